@@ -36,6 +36,7 @@ import com.socket.scs.ui.others.PlanFragment;
 import com.socket.scs.ui.others.SceneFragment;
 import com.socket.scs.ui.others.SecurityFragment;
 import com.socket.scs.ui.wired.CentralAirConditioningFragment;
+import com.socket.scs.ui.wired.CentralVoiceFragment;
 import com.socket.scs.ui.wired.FloorHeatingFragment;
 import com.socket.scs.ui.wired.SmartLockFragment;
 import com.socket.scs.ui.wireless.WirelessDevFragment;
@@ -121,6 +122,7 @@ public class DeviceBaseActivity extends FragmentActivity
 		page4.findViewById(R.id.f2_page2_dinuan).setOnClickListener(menuListener);
 		page4.findViewById(R.id.f2_page3_zykongtiao).setOnClickListener(menuListener);
 		page4.findViewById(R.id.f3_page1_changjing).setOnClickListener(menuListener);
+		page4.findViewById(R.id.f2_page3_yinxiang).setOnClickListener(menuListener);
 		
 		page5.findViewById(R.id.f3_page1_renwu).setOnClickListener(menuListener);
 		page5.findViewById(R.id.f3_page1_anfang).setOnClickListener(menuListener);
@@ -199,6 +201,9 @@ public class DeviceBaseActivity extends FragmentActivity
 			break;
 		case R.id.f2_page3_zykongtiao:
 			enterCentralAirConditioning();
+			break;
+		case R.id.f2_page3_yinxiang:
+			enterCentralVoice();
 			break;
 		case R.id.f3_page1_anfang:
 			enterSecurity();
@@ -470,6 +475,13 @@ public class DeviceBaseActivity extends FragmentActivity
 	private void enterSmartLock()
 	{
 		SmartLockFragment fragment = new SmartLockFragment();
+		fragment.setArguments(getIntent().getExtras());
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,fragment).commit();
+	}
+	
+	private void enterCentralVoice()
+	{
+		CentralVoiceFragment fragment = new CentralVoiceFragment();
 		fragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,fragment).commit();
 	}

@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity {
 				// Failures while showing the popup are printed and ignored so a touch never
 				// crashes the screen.
 				try {
-					mMainMenu.showAtLocation(findViewById(R.id.Main_Layout),
+					mMainMenu.showAtLocation((View) findViewById(R.id.Main_Layout),
 							Gravity.BOTTOM, 0, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity {
 			} else {
 				try {
 					mMainMenu.showAtLocation(
-							findViewById(R.id.Main_Layout),
+							(View) findViewById(R.id.Main_Layout),
 							Gravity.BOTTOM, 0, 0);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -680,6 +680,8 @@ public class MainActivity extends BaseActivity {
 		v2.findViewById(R.id.f2_page2_dinuan).setOnClickListener(menuListener);
 
 		v3.findViewById(R.id.f2_page3_zykongtiao).setOnClickListener(
+				menuListener);
+		v3.findViewById(R.id.f2_page3_yinxiang).setOnClickListener(
 				menuListener);
 
 		return Views;

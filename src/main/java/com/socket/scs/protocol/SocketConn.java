@@ -250,9 +250,9 @@ class SocketConn {
 							
 							throw new HostNotOnlineException(host);
 						}
-					} catch (TcpWrongPwdException e) {
-						// Rethrown as is, and not an IOException, so no retry task is started
-						// after a wrong password.
+					} catch (TcpWrongPwdException | HostNotOnlineException e) {
+						// Rethrown as is, and not an IOException, so the outer catch starts no retry
+						// task: none after a wrong password; the offline branch started its own.
 						throw e;
 					} catch (Exception e) {
 						e.printStackTrace();

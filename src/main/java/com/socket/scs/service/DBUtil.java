@@ -1020,7 +1020,7 @@ final class DBUtil {
 				.append(Table_Host.IPPORT_INT).append(" INTEGER,")
 				.append(Table_Host.DOMAINPORT_INT).append(" INTEGER,")
 				.append(Table_Host.UID_STR).append(" VARCHAR(30),")
-				.append(Table_Host.PASSWORD_STR).append(" INTEGER,")
+				.append(Table_Host.PASSWORD_STR).append(" VARCHAR(30),")
 				.append(Table_Host.ORDERID_INT).append(" INTEGER").append(") ");
 
 		db.execSQL(sql.toString());

@@ -28,6 +28,7 @@ import com.socket.scs.ui.linksetting.SideBar;
 import et.song.etclass.ETDevice;
 import et.song.etclass.ETDeviceAIR;
 import et.song.etclass.ETDeviceDVD;
+import et.song.etclass.ETDeviceFANS;
 import et.song.etclass.ETDeviceIPTV;
 import et.song.etclass.ETDevicePJT;
 import et.song.etclass.ETDeviceSTB;
@@ -361,7 +362,7 @@ public class ModelMoreActivity extends Activity {
 		switch (type) {
 		// 智能风扇
 		case 32768:
-			dev = new ETDeviceAIR(brandID, false);
+			dev = new ETDeviceFANS(brandID, false);
 			dev.SetType(32768);
 			dev.SetRes(4);
 			keys = getResources().getStringArray(R.array.new_fan_keys);

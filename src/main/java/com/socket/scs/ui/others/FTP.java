@@ -25,10 +25,10 @@ public class FTP {
 
     public FTP() {
         // 用来记录ftp的地址，端口号，用户名密码
-        this.hostName = "files.example";
-        this.serverPort = 1001;
-        this.userName = "FTP_USER_PLACEHOLDER";
-        this.password = "FTP_PASSWORD_PLACEHOLDER";
+        this.hostName = System.getProperty("scs.ftp.host", "files.example");
+        this.serverPort = Integer.getInteger("scs.ftp.port", 1001);
+        this.userName = System.getProperty("scs.ftp.user", "FTP_USER_PLACEHOLDER");
+        this.password = System.getProperty("scs.ftp.password", "FTP_PASSWORD_PLACEHOLDER");
 
         this.ftpClient = new FTPClient();
     }

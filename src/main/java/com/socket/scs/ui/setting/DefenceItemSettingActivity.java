@@ -2041,8 +2041,8 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 
 							// 删除已有
 							for (int b = 0; b < listSum.size(); b++) {
-								for (int v = 0; v < listtimenum.size(); v++) {
-									if (listSum.get(b).equals(listtimenum.get(v))) {
+								for (int c = 0; c < listtimenum.size(); c++) {
+									if (listSum.get(b).equals(listtimenum.get(c))) {
 										Log.e("删除", String.valueOf(listSum.get(b)));
 										listSum.remove(b);
 										if (b != 0) {
@@ -2077,8 +2077,8 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 
 							// 删除已有
 							for (int b = 0; b < listSum.size(); b++) {
-								for (int v = 0; v < listtimenum.size(); v++) {
-									if (listSum.get(b).equals(listtimenum.get(v))) {
+								for (int c = 0; c < listtimenum.size(); c++) {
+									if (listSum.get(b).equals(listtimenum.get(c))) {
 										Log.e("删除二", String.valueOf(listSum.get(b)));
 										listSum.remove(b);
 										if (b != 0) {

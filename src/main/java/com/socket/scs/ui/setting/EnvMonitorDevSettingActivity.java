@@ -713,10 +713,12 @@ public class EnvMonitorDevSettingActivity extends SettingBaseActivity
 				try
 				{
 					// On success, the selected device is replaced by the object the query returns,
-					// and that object is what the edit dialog then shows.
+					// keeping its database ID, and that object is what the edit dialog then shows.
+					int id = selectedMonitorDevice.getId();
 					selectedMonitorDevice = mProtocolService
 							.execEnvQueryParamCommand(mCurrentHost,
 									selectedMonitorDevice, 5000, null);
+					selectedMonitorDevice.setId(id);
 
 					msg.arg1 = 1;
 				}

@@ -246,7 +246,7 @@ public class InfraredDevSettingActivity extends SettingBaseActivity {
 						switch(position){
 						// Position 7 is device type 10, the only type with a wired or wireless
 						// choice. Any other type hides that choice and the music list and resets
-						// the choice to wireless, so the saved connect type is 1.
+						// the choice to wireless, so a new device is saved with connect type 1.
 						case 7:
 							llItemtype.setVisibility(View.VISIBLE);
 							break;
@@ -642,6 +642,8 @@ public class InfraredDevSettingActivity extends SettingBaseActivity {
 					
 				case 3:
 					actDevice.setDeviceID(device.getDeviceID());
+					actDevice.setAirAlias(device.getAirAlias());
+					if (device.getDeviceType() != 10 || device.getConnectType() > 2) actDevice.setConnectType(device.getConnectType());
 					new InfraredDevTask(3).execute(actDevice);
 					parent.dismiss();
 					break;

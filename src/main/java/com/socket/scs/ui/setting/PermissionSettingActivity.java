@@ -40,6 +40,7 @@ import com.socket.scs.component.ProgressDynDialog;
 import com.socket.scs.model.SysConfig;
 import com.socket.scs.service.ISCSLocalService;
 import com.socket.scs.service.SCSLocalService;
+import com.socket.scs.service.SqlHelp;
 import com.socket.scs.ui.others.FTP;
 import com.socket.scs.ui.others.Files_Trans_Activity;
 import com.socket.scs.ui.others.WifiApAdmin;
@@ -525,7 +526,7 @@ public class PermissionSettingActivity extends BaseActivity
                     dataPacket.setPort(DEFAULT_PORT);
 
                     InetAddress broadcastAddr;
-                    broadcastAddr = InetAddress.getByName("255.255.255.255");
+                    broadcastAddr = InetAddress.getByName(System.getProperty("scs.broadcast", "255.255.255.255"));
 
                     dataPacket.setAddress(broadcastAddr);
 
@@ -902,7 +903,7 @@ public class PermissionSettingActivity extends BaseActivity
             public void run() {
 
                 showProgressDialog();
-                String str = "/storage/emulated/0/SCS/";
+                String str = SqlHelp.DB_DIR_PATH;
                 String filename="scs.db";
                 String path=str+filename;
                 Log.e("scs.db*", path+"***");
@@ -1170,7 +1171,7 @@ public class PermissionSettingActivity extends BaseActivity
         protected String doInBackground(String... strings) {
             final String url="/scs"+receiveNum+".db";
             try {
-                new FTP().downloadSingleFile(url, "/mnt/sdcard/SCS/", "scs1.db", new FTP.DownLoadProgressListener() {
+                new FTP().downloadSingleFile(url, SqlHelp.DB_DIR_PATH, "scs1.db", new FTP.DownLoadProgressListener() {
                     @Override
                     public void onDownLoadProgress(String currentStep, long downProcess, File file) {
                         Log.d(TAG, currentStep);
@@ -1241,7 +1242,7 @@ public class PermissionSettingActivity extends BaseActivity
             sendNum.append(time);
             password=sendNum.toString();
             String sendName="scs"+sendNum+".db";
-            File file=new File("/mnt/sdcard/SCS/scs.db");
+            File file=new File(SqlHelp.DB_DIR_PATH + "scs.db");
             try {
                 new FTP().uploadSingleFile(file, sendName, "", new FTP.UploadProgressListener() {
                     @Override
@@ -1324,7 +1325,7 @@ public class PermissionSettingActivity extends BaseActivity
             sendNum.append(time);
             password=sendNum.toString();
             String sendName="SCS_DB"+sendNum+".sqlite";
-            File file=new File("/mnt/sdcard/SCS/SCS_DB.sqlite");
+            File file=new File(SqlHelp.DB_DIR_PATH + "SCS_DB.sqlite");
             try {
                 new FTP().uploadSingleFile(file, sendName, "", new FTP.UploadProgressListener() {
                     @Override

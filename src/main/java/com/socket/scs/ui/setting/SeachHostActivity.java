@@ -78,7 +78,7 @@ public class SeachHostActivity extends Activity
 		// The first search starts at once. Replies reach mSearchHandler only on the main thread,
 		// after onCreate returns, so mSearchlistItem and listItemAdapter below are set before the
 		// handler can use them.
-		searchClientThread = new SearchClientThread(HOST_SEARCH_COM, "255.255.255.255");
+		searchClientThread = new SearchClientThread(HOST_SEARCH_COM, System.getProperty("scs.broadcast", "255.255.255.255"));
 		searchThread = new Thread(searchClientThread);
 		searchThread.start();
 		searchServerThread = new SearchServerThread();
@@ -100,7 +100,7 @@ public class SeachHostActivity extends Activity
 				mSearchlistItem.clear();
 				listItemAdapter.notifyDataSetChanged();
 				
-				searchClientThread = new SearchClientThread(HOST_SEARCH_COM, "255.255.255.255");
+				searchClientThread = new SearchClientThread(HOST_SEARCH_COM, System.getProperty("scs.broadcast", "255.255.255.255"));
 				searchThread = new Thread(searchClientThread);
 				searchThread.start();
 				
@@ -226,7 +226,7 @@ public class SeachHostActivity extends Activity
 			// Removes the label prefix that mSearchHandler added to the IP.
 			String hostip = tv2.getText().toString().replaceAll("主机ip:", "");
 			TextView tv5 = (TextView) v.findViewById(R.id.tv_host_password_searched);
-			tv5.getText().toString();
+			String hostpwd = tv5.getText().toString();
 			TextView tv9 = (TextView) v.findViewById(R.id.tv_host_uid_searched);
 			String hostuid = tv9.getText().toString();
 			
@@ -236,6 +236,7 @@ public class SeachHostActivity extends Activity
 			searchhost.setDomain("www.device-cloud.example");
 			searchhost.setDomainPort(6178);
 			searchhost.setUid(hostuid);
+			searchhost.setPassword(hostpwd);
 			searchhost.setControlID(Tools.generateControlID());
 			
 			Intent intent = new Intent(SeachHostActivity.this, HostSettingActivity.class);

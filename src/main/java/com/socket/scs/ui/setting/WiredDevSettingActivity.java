@@ -451,7 +451,7 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 							break;
 
 						case 2:
-							spnDevNum.setSelection((device.getSubType()-1)>0?(device.getSubType()-1):2);
+							spnDevNum.setSelection((device.getSubType()-1)>=0?(device.getSubType()-1):2);
 							break;
 
 					}

@@ -762,7 +762,7 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                 }
                 else
                 {
-                    List<Room> rooms = mLocalService.selectRooms(mHost.getHostID());
+                    List<Room> rooms = mLocalService.selectAllRoomByHost(mHost.getHostID());
                     List<Floor> floors = new ArrayList<Floor>();
 
                     for (Room room : rooms)
@@ -778,12 +778,12 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                 // With no argument, floors are gathered from all rooms of the host.
                 List<Room> rooms = mLocalService.selectAllRoomByHost(mHost.getHostID());
                 List<Floor> floors = new ArrayList<Floor>();
-                int noHave = -1;
 
                 for (Room room : rooms)
                 {
                     Floor floor = mLocalService.selectFloor(room.getFloorID());
-                    for(int i = 0; i < floors.size() && floors.size() > 0;i++)
+                    int noHave = -1;
+                    for(int i = 0; i < floors.size() && noHave == -1;i++)
                     {
                         if(floor.getFloorID() != floors.get(i).getFloorID())
                         {
@@ -1052,7 +1052,7 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                     case 1:
                         if(mHost == null)
                         {
-                            Toast.makeText(getApplicationContext(), "未关联主机", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "未关联主机", Toast.LENGTH_SHORT).show());
                             break;
                         }
                         WirelessSceneDevice device = wirelessSceneDevices[0];

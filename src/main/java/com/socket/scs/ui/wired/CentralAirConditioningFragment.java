@@ -433,7 +433,7 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 				break;
 		}
 		// For subtype 5, direction 1 means swinging. Any other value shows the stopped icon. The
-		// auto and hand buttons are relabelled for this subtype in processDataForHandlerMsg.
+		// auto and hand buttons are relabelled for this subtype in initAndHandleProcessedMsgData.
 		if (5==getCurrentWiredDevice().getSubType()){
 			switch (mCurrentConfig.getAirDirect()) {
 				case 1:
@@ -673,6 +673,55 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 			WiredDevice tempDevice = currentSelectedDevice;
 
 			Log.d(TAG, "initNewAir: tempDevice==null::" + (tempDevice == null));
+			// This first installs the default config (off, 22 °C, direction, speed and mode 1).
+			// The config is replaced below if a stored one exists.
+			initCurrentConfig(currentSelectedDevice);
+			Host host = getCurrentHost();
+			WiredDevice wiredDevice = getCurrentWiredDevice();
+
+
+			// A device ID of "-1" means no real device is bound, so no stored config is loaded and
+			// no query is sent. With a stored config, the device is not queried. Otherwise the
+			// query result arrives later and redraws the controls.
+			if (host != null && !"-1".equals(wiredDevice.getDeviceID())) {
+				WiredDeviceConfig mConfig = mLocalService
+						.selectWiredDeviceConfigByDevID(wiredDevice.getId());
+				if (mConfig!=null){
+					mCurrentConfig =mConfig;
+
+				}else {
+					return Boolean.TRUE;
+				}
+			}
+
+
+		}
+		return null;
+	}
+
+	@Override
+	protected void initAndHandleProcessedMsgData(Object msgObj) {
+		if (layoytId == 1) {
+			// A device with no stored keys hides the whole control layout. Otherwise get(0) and
+			// get(1) below need at least the open and close keys.
+			if (mAllKey == null || mAllKey.size() == 0) {
+				if (mContentLayout != null) {
+					mContentLayout.setVisibility(View.GONE);
+				}
+			} else {
+				if (mContentLayout != null) {
+					mContentLayout.setVisibility(View.VISIBLE);
+				}
+				// This call must run before setCurrentTemperatureBtnTag. Its setProgress call sets
+				// mCurrentConfig's temperature, and the tags are computed from that temperature.
+				initTemperatureSeekBar();
+				mBtnOpen.setTag(mAllKey.get(0));
+				mBtnClose.setTag(mAllKey.get(1));
+				setCurrentTemperatureBtnTag();
+			}
+		}
+		if (layoytId == 2) {
+			WiredDevice currentSelectedDevice = getCurrentWiredDevice();
 			if (currentSelectedDevice != null) {
 				int subtype = currentSelectedDevice.getSubType();
 				// Each subtype sets its temperature range and hides the controls it does not have.
@@ -752,58 +801,14 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 						break;
 				}
 			}
-			// This first installs the default config (off, 22 °C, direction, speed and mode 1).
-			// The config is replaced below if a stored one exists.
-			initCurrentConfig(currentSelectedDevice);
-			Host host = getCurrentHost();
-			WiredDevice wiredDevice = getCurrentWiredDevice();
-
-
-			// A device ID of "-1" means no real device is bound, so no stored config is loaded and
-			// no query is sent. With a stored config, the device is not queried. Otherwise the
-			// query result arrives later and redraws the controls.
-			if (host != null && !"-1".equals(wiredDevice.getDeviceID())) {
-				WiredDeviceConfig mConfig = mLocalService
-						.selectWiredDeviceConfigByDevID(wiredDevice.getId());
-				if (mConfig!=null){
-					mCurrentConfig =mConfig;
-
-				}else {
-					NewAirQueryTAsk wiredKeyTask = new NewAirQueryTAsk(host,
-							2, wiredDevice.getDeviceID(),
-							wiredDevice.getSubType());
-					wiredKeyTask.execute();
-				}
-			}
-
-
-		}
-		return null;
-	}
-
-	@Override
-	protected void initAndHandleProcessedMsgData(Object msgObj) {
-		if (layoytId == 1) {
-			// A device with no stored keys hides the whole control layout. Otherwise get(0) and
-			// get(1) below need at least the open and close keys.
-			if (mAllKey == null || mAllKey.size() == 0) {
-				if (mContentLayout != null) {
-					mContentLayout.setVisibility(View.GONE);
-				}
-			} else {
-				if (mContentLayout != null) {
-					mContentLayout.setVisibility(View.VISIBLE);
-				}
-				// This call must run before setCurrentTemperatureBtnTag. Its setProgress call sets
-				// mCurrentConfig's temperature, and the tags are computed from that temperature.
-				initTemperatureSeekBar();
-				mBtnOpen.setTag(mAllKey.get(0));
-				mBtnClose.setTag(mAllKey.get(1));
-				setCurrentTemperatureBtnTag();
-			}
-		}
-		if (layoytId == 2) {
 			initNewTemperatureSeekBar();
+			if (Boolean.TRUE.equals(msgObj)) {
+				WiredDevice wiredDevice = getCurrentWiredDevice();
+				NewAirQueryTAsk wiredKeyTask = new NewAirQueryTAsk(getCurrentHost(),
+						2, wiredDevice.getDeviceID(),
+						wiredDevice.getSubType());
+				wiredKeyTask.execute();
+			}
 		}
 	}
 
@@ -1556,9 +1561,9 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 		protected Boolean doInBackground(Boolean... flags) {
 			boolean result = false;
 			try {
-				// The config id is forced to the device's row id before the upsert. Once saved,
+				// The config is keyed by the device's row id before the upsert. Once saved,
 				// the stored config is found again by that same id.
-				airConditionerConfig.setId(getCurrentWiredDevice().getId());
+				airConditionerConfig.setDeviceID(getCurrentWiredDevice().getId());
 				WiredDeviceConfig tempConfig = mLocalService
 						.selectWiredDeviceConfigByDevID(getCurrentWiredDevice()
 								.getId());
@@ -1642,6 +1647,7 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 			WiredDeviceConfig tempConfig =  mProtocolService.execNewAirQueryCommand2(host,
 					5000, deviceType, strDeviceId,subType, outputParam);
 			if (tempConfig != null) {
+				tempConfig.setDeviceID(getCurrentWiredDevice().getId());
 				mCurrentConfig = tempConfig;
 			}
 			return  null;

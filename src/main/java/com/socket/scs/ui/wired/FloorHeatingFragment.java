@@ -344,15 +344,6 @@ public class FloorHeatingFragment extends WiredDevBaseFragment {
 				}}
         else if (layoutId == 2) {
             newAircondtion = new WiredDeviceConfig();
-            Host host = getCurrentHost();
-            WiredDevice wiredDevice = getCurrentWiredDevice();
-            if (host == null) {
-                Toast.makeText(getActivity(), R.string.no_host_associated, Toast.LENGTH_SHORT).show();
-            } else if (NULL_DEVICEID.equals(wiredDevice.getDeviceID())) {
-                Toast.makeText(getActivity(), R.string.no_dev_id_associated, Toast.LENGTH_SHORT).show();
-            } else {
-                new NewAirQueryTAsk(host, 1, wiredDevice.getDeviceID(), wiredDevice.getSubType()).execute();
-            }
         }
 		return null;
 	}
@@ -379,6 +370,15 @@ public class FloorHeatingFragment extends WiredDevBaseFragment {
     }
     else if (layoutId == 2) {
         initnewTemperatureSeekBar();
+        Host host = getCurrentHost();
+        WiredDevice wiredDevice = getCurrentWiredDevice();
+        if (host == null) {
+            Toast.makeText(getActivity(), R.string.no_host_associated, Toast.LENGTH_SHORT).show();
+        } else if (NULL_DEVICEID.equals(wiredDevice.getDeviceID())) {
+            Toast.makeText(getActivity(), R.string.no_dev_id_associated, Toast.LENGTH_SHORT).show();
+        } else {
+            new NewAirQueryTAsk(host, 1, wiredDevice.getDeviceID(), wiredDevice.getSubType()).execute();
+        }
     }
 	}
 
@@ -632,7 +632,10 @@ public class FloorHeatingFragment extends WiredDevBaseFragment {
 
 		@Override
 		protected Integer doInBackground(String... strings) {
-			newAircondtion =	mProtocolService.execNewAirQueryCommand2(host, 5000, deviceType, StrId, subType, outputParam);
+			WiredDeviceConfig tempConfig = mProtocolService.execNewAirQueryCommand2(host, 5000, deviceType, StrId, subType, outputParam);
+			if (tempConfig != null) {
+				newAircondtion = tempConfig;
+			}
 			return null;
 		}
 		@Override
