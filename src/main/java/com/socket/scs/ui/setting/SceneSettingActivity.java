@@ -385,7 +385,7 @@ public class SceneSettingActivity extends SettingBaseActivity {
 					case 1:
 						if (result == -1) {
 							// UI提示
-							Toast.makeText(SceneSettingActivity.this, R.string.add_failed_less_keyvalue_tips, Toast.LENGTH_SHORT).show();
+							Toast.makeText(SceneSettingActivity.this, String.format(mResources.getString(R.string.add_failed_less_keyvalue_tips), mResources.getString(R.string.scene)), Toast.LENGTH_SHORT).show();
 						} else {
 							mSceneListAdapter.notifyDataSetChanged();
 						}

@@ -1,0 +1,181 @@
+package com.socket.scs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.socket.scs.model.Host;
+import com.socket.scs.protocol.ISCSProtocolService;
+import com.socket.scs.protocol.SCSProtocolService;
+import com.socket.scs.service.ISCSLocalService;
+import com.socket.scs.service.SCSLocalService;
+import com.socket.scs.service.SqlHelp;
+import com.socket.scs.stub.ScsHostStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each test starts from a fresh install: no database files, no open host links. The app is
+ * started as a user starts it, through StartActivity, and the SCS host stand-in plays the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected ScsHostStub stub;
+	private final List<Activity> activities = new ArrayList<Activity>();
+
+	@Before
+	public void freshInstall() {
+		ISCSLocalService old = SCSLocalService.getInstance(null);
+		if (old != null) {
+			old.closeService();
+		}
+		File[] files = new File(SqlHelp.DB_DIR_PATH).listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
+		}
+	}
+
+	@After
+	public void closeLinks() {
+		ISCSLocalService local = SCSLocalService.getInstance(null);
+		if (local != null) {
+			for (Host host : local.selectHosts()) {
+				SCSProtocolService.getInstance().closeHostConn(host);
+			}
+		}
+		if (stub != null) {
+			stub.stop();
+		}
+	}
+
+	/** Starts the host stand-in (port chosen freely, password 1234, the given generation). */
+	protected ScsHostStub startStub(int generation) throws Exception {
+		stub = new ScsHostStub(0, "1234", generation).start();
+		return stub;
+	}
+
+	/** A host row pointing at the stand-in, as the user enters it (reached through its domain). */
+	protected Host stubHost(String name) {
+		Host host = new Host();
+		host.setHostName(name);
+		host.setIp("127.0.0.1");
+		host.setIpPort(stub.getPort());
+		host.setDomain("127.0.0.1");
+		host.setDomainPort(stub.getPort());
+		host.setControlID(1);
+		host.setPassword("1234");
+		host.setUid("");
+		return host;
+	}
+
+	/** Stores a host before the app starts, so the start connects to it. */
+	protected Host storeHost(String name) {
+		return local().addHost(stubHost(name));
+	}
+
+	protected ISCSLocalService local() {
+		return SCSLocalService.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	protected ISCSProtocolService protocol() {
+		return SCSProtocolService.getInstance();
+	}
+
+	/** The splash, until it hands over to the main screen, which is returned started. */
+	protected MainActivity startApp() {
+		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		Intent next = waitForStarted(splash, 10000);
+		assertNotNull("the splash never opened the main screen", next);
+		return launch(MainActivity.class, next);
+	}
+
+	protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		activities.add(activity);
+		return activity;
+	}
+
+	/** The activity that {@code from} started, created and shown, as Android would do it. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T follow(Activity from, Class<T> type) {
+		Intent next = waitForStarted(from, 5000);
+		assertNotNull("nothing was started", next);
+		if (!type.getName().equals(next.getComponent().getClassName())) {
+			fail("started " + next.getComponent().getClassName() + ", not " + type.getName());
+		}
+		return launch(type, next);
+	}
+
+	protected Intent waitForStarted(Activity from, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		Intent next;
+		do {
+			idle();
+			next = shadowOf(from).getNextStartedActivity();
+			if (next == null) {
+				sleep(50);
+			}
+		} while (next == null && System.currentTimeMillis() < end);
+		return next;
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Idles the main looper between real waits until the condition holds. */
+	protected static void waitUntil(String what, long ms, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + ms;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			sleep(50);
+		}
+	}
+
+	protected static void click(View v) {
+		v.performClick();
+		idle();
+	}
+
+	protected static String toast() {
+		idle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String str(int id, Object... args) {
+		return RuntimeEnvironment.getApplication().getString(id, args);
+	}
+}
