@@ -27,6 +27,7 @@ public class MainMenu extends PopupWindow {
 
         Button btn = new Button(context);
         btn.setBackgroundResource(R.drawable.setting_button);
+        btn.setText(R.string.setting);
 
         LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
