@@ -5,9 +5,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.socket.scs.model.Host;
 import com.socket.scs.protocol.ISCSProtocolService;
@@ -16,6 +23,7 @@ import com.socket.scs.service.ISCSLocalService;
 import com.socket.scs.service.SCSLocalService;
 import com.socket.scs.service.SqlHelp;
 import com.socket.scs.stub.ScsHostStub;
+import com.socket.scs.ui.setting.SettingsMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,6 +132,42 @@ public abstract class AppTestCase {
 			fail("started " + next.getComponent().getClassName() + ", not " + type.getName());
 		}
 		return launch(type, next);
+	}
+
+	/** A tap on a main-screen icon, its pager turned to the page holding it, and the panel it opens. */
+	protected DeviceBaseActivity openPanel(MainActivity main, int iconId) {
+		click(icon(main, iconId));
+		return follow(main, DeviceBaseActivity.class);
+	}
+
+	protected static View icon(MainActivity main, int iconId) {
+		for (int pagerId : new int[] { R.id.infraredPage, R.id.wirelessPage, R.id.othersPage }) {
+			ViewPager pager = (ViewPager) main.findViewById(pagerId);
+			for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+				pager.setCurrentItem(page);
+				idle();
+				View icon = pager.findViewById(iconId);
+				if (icon != null) {
+					return icon;
+				}
+			}
+		}
+		throw new AssertionError("no icon " + main.getResources().getResourceEntryName(iconId));
+	}
+
+	/** Menu (a touch on the empty background) → settings button → the default password 888888. */
+	protected SettingsMainActivity openSettings(MainActivity main) {
+		View root = main.findViewById(R.id.Main_Layout);
+		long t = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, root.getHeight() - 2, 0));
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 2, root.getHeight() - 2, 0));
+		idle();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		click(((ViewGroup) menu.getContentView()).getChildAt(0));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt_setting_pwd)).setText("888888");
+		click(dialog.findViewById(R.id.button_ok));
+		return follow(main, SettingsMainActivity.class);
 	}
 
 	protected Intent waitForStarted(Activity from, long ms) {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.socket.scs.AppTestCase;
+
 import org.junit.Test;
 
 import et.song.ir.IR;
 import et.song.jni.ir.ETIR;
 
-public class ETDeviceTest {
+public class ETDeviceTest extends AppTestCase {
 
 	@Test
 	public void brandDeviceTakesEachKeyFromTheBrandRow() throws Exception {

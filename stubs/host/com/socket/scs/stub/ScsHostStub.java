@@ -88,6 +88,7 @@ public class ScsHostStub {
 
     private volatile int port;
     private volatile int udpPort = DEFAULT_UDP_PORT;
+    private volatile InetAddress udpAddress = InetAddress.getLoopbackAddress();
     private volatile int searchReplyPort = SEARCH_REPLY_PORT;
     private volatile String password;
     private volatile int generation;
@@ -144,7 +145,7 @@ public class ScsHostStub {
             DatagramSocket ds = new DatagramSocket(null);
             ds.setReuseAddress(true);
             try {
-                ds.bind(new InetSocketAddress(lo, udpPort));
+                ds.bind(new InetSocketAddress(udpAddress, udpPort));
             } catch (IOException e) {
                 ds.close();
                 ss.close();
@@ -211,6 +212,11 @@ public class ScsHostStub {
         this.udpPort = udpPort;
     }
 
+    /** The loopback address of the UDP socket, which the search reply also gives as the host's IP; takes effect at the next start. */
+    public void setUdpAddress(String ip) throws IOException {
+        udpAddress = InetAddress.getByName(ip);
+    }
+
     public void setSearchReplyPort(int searchReplyPort) {
         this.searchReplyPort = searchReplyPort;
     }
@@ -235,6 +241,19 @@ public class ScsHostStub {
     /** Readings for 0x69/0x79: CO2 ppm, temperature in tenths of a degree, humidity %, VOC, PM2.5. */
     public void setEnvReadings(int co2, int tempTenths, int humidity, int voc, int pm25) {
         env = new int[]{co2, tempTenths, humidity, voc, pm25};
+    }
+
+    /** Writes bytes (a frame(...), whole or spoilt) to every open connection, as the host pushing them. */
+    public void send(byte[] bytes) throws IOException {
+        synchronized (clients) {
+            for (Socket s : clients) {
+                OutputStream out = s.getOutputStream();
+                synchronized (out) {
+                    out.write(bytes);
+                    out.flush();
+                }
+            }
+        }
     }
 
     /** Frames with this com get no reply (they are still recorded). */
@@ -478,7 +497,7 @@ public class ScsHostStub {
         byte[] name = searchName.getBytes(Charset.forName("GBK"));
         r[20] = (byte) Math.min(name.length, 15);
         System.arraycopy(name, 0, r, 21, r[20]);
-        byte[] lo = InetAddress.getLoopbackAddress().getAddress();
+        byte[] lo = udpAddress.getAddress();
         System.arraycopy(lo, 0, r, 36, 4);
         System.arraycopy(searchMac, 0, r, 40, 6);
         System.arraycopy(new byte[]{(byte) 255, (byte) 255, (byte) 255, 0}, 0, r, 46, 4);

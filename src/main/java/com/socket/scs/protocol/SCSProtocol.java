@@ -5556,8 +5556,9 @@ public class SCSProtocol {
         data[12] = (byte) newairconfig.getTemperature();
         StringBuilder sb = new StringBuilder();
         // The log shows the raw config values. Out-of-range mode, speed or direction values were
-        // replaced above, so the log can differ from what data[9..11] hold.
-        sb.append("品牌：" + Tools.getAirConditionName(subtype)).
+        // replaced above, so the log can differ from what data[9..11] hold. Only air conditioners
+        // (type 2) have a brand; fresh-air units log their subtype.
+        sb.append("品牌：" + (deviceType == 2 ? Tools.getAirConditionName(subtype) : subtype)).
                 append(",开关：" + status).
                 append(",风向：" + Tools.getAirCondtionDirection(newairconfig.getAirDirect())).
                 append(",风速：" + Tools.getAirCondtionSpeed(newairconfig.getAirSpeed())).

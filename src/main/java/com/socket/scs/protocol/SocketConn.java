@@ -337,6 +337,8 @@ class SocketConn {
 					 
 					 try {
 						 conn = socketBean.getConnection();
+						 // Cleared first, so the receive loop of this link ends without redialling.
+						 socketBean.setConnection(null);
 						 if(conn != null){
 							 socket = conn.getSocket();
 							 if(socket != null){
@@ -623,6 +625,10 @@ class SocketConn {
 		}
 		
 		head1 = is.read();
+		// The host closed the link: fail like any other read error, so the link is dropped and redialled.
+		if(head1 < 0){
+			throw new IOException("end of stream");
+		}
 		if(head1 > 0){
 			GlobalUtil.totalReceiveFlow += 1;
 		}
@@ -651,7 +657,7 @@ class SocketConn {
 					
 					index = sourceLen;
 					// Loops until all six header bytes arrive. A closed stream ends the frame
-					// silently and the next call starts scanning again.
+					// silently and the next call fails at its first read.
 					while(index < destLen){
 						sourceLen = is.read(bufferBeforeData, index, destLen - index);
 						

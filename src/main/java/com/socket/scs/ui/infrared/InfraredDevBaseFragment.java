@@ -492,9 +492,8 @@ public abstract class InfraredDevBaseFragment extends Fragment {
                                 InfraredDevBaseFragment.this.spnCodelist.setSelection(0);
                                 return;
                             }
-                            // The host spinner only gates the action here. The bundle carries the
-                            // host ID already stored on the device, not the one chosen in the
-                            // spinner.
+                            // The host chosen in the spinner goes to the device (saved below with
+                            // the forward ID) and to the bundle, so the code search reaches it.
                             Host nhost = (Host) spnHostList.getSelectedItem();
                             if (nhost.getHostID() == -1) {
                                 Toast.makeText(
@@ -503,6 +502,7 @@ public abstract class InfraredDevBaseFragment extends Fragment {
                                         R.string.no_host_associated,
                                         Toast.LENGTH_SHORT).show();
                             } else {
+                                device.setHostID(nhost.getHostID());
                                 // Device types outside 3 to 8 add nothing to the bundle; the
                                 // activity below is still started.
                                 switch (device.getDeviceType()) {

@@ -1473,6 +1473,10 @@ public class SceneItemListActivity extends SettingBaseActivity {
                     public void onItemSelected(AdapterView<?> parent, View view,
                                                int position, long id) {
                         initByDevTypePostion(position);
+                        // The first report comes after the scene type's; that type's fields stay.
+                        if (mSpnSceneType.getSelectedItemPosition() != 1) {
+                            setDisplay(mSpnSceneType.getSelectedItemPosition() == 0 ? 0 : 3);
+                        }
                     }
 
                     @Override
