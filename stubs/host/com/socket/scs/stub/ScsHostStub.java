@@ -115,7 +115,7 @@ public class ScsHostStub {
     private DatagramSocket udp;
     private volatile boolean running;
 
-    /** port 0 takes a free port on the first start and keeps it for later starts. */
+    /** port 0 takes a free port (see listen) on the first start and keeps it for later starts. */
     public ScsHostStub(int port, String password, int generation) {
         this.port = port;
         this.password = password;
@@ -136,10 +136,7 @@ public class ScsHostStub {
         if (running) {
             return this;
         }
-        InetAddress lo = InetAddress.getLoopbackAddress();
-        ServerSocket ss = new ServerSocket();
-        ss.setReuseAddress(true);
-        ss.bind(new InetSocketAddress(lo, port), 50);
+        ServerSocket ss = listen(InetAddress.getLoopbackAddress());
         port = ss.getLocalPort();
         if (udpPort >= 0) {
             DatagramSocket ds = new DatagramSocket(null);
@@ -158,6 +155,26 @@ public class ScsHostStub {
         running = true;
         daemon("scs-host-accept", () -> acceptLoop(ss));
         return this;
+    }
+
+    /**
+     * Port 0 takes a free port below 32768, out of the range outgoing connections take theirs from:
+     * the app's redials to a stopped host on an outgoing-range port can connect to themselves.
+     */
+    private ServerSocket listen(InetAddress lo) throws IOException {
+        for (int tries = 1; ; tries++) {
+            ServerSocket ss = new ServerSocket();
+            ss.setReuseAddress(true);
+            try {
+                ss.bind(new InetSocketAddress(lo, port != 0 ? port : 20000 + (int) (Math.random() * 12000)), 50);
+                return ss;
+            } catch (IOException e) {
+                ss.close();
+                if (port != 0 || tries == 50) {
+                    throw e;
+                }
+            }
+        }
     }
 
     /** Closes the listeners and every open connection; what the settings set is kept. */
@@ -463,7 +480,15 @@ public class ScsHostStub {
                 if (d.length >= 18 && Arrays.equals(Arrays.copyOf(d, 16), SEARCH_HEAD) && d[16] == 0x11 && d[17] == 0x01) {
                     searches.incrementAndGet();
                     byte[] r = searchReply();
-                    ds.send(new DatagramPacket(r, r.length, p.getAddress(), searchReplyPort));
+                    InetAddress to = p.getAddress();
+                    daemon("scs-host-search", () -> { // answers a moment later, as a host on a LAN does
+                        try {
+                            Thread.sleep(200);
+                            ds.send(new DatagramPacket(r, r.length, to, searchReplyPort));
+                        } catch (Exception e) {
+                            // stopped meanwhile
+                        }
+                    });
                 } else if (d.length >= 15 && (d[0] & 0xFF) == 0xAA && (d[1] & 0xFF) == 0xAA) {
                     // AA AA type1 count code com lenLo lenHi ip(4) data sum 0D 0A, length counting the ip
                     int n = ((d[6] & 0xFF) | (d[7] & 0xFF) << 8) - 4;
