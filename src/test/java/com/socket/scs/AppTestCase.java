@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -63,14 +65,18 @@ public abstract class AppTestCase {
 		}
 	}
 
+	/** Closes every host link and gives the app a new protocol service, as a new process would. */
 	@After
-	public void closeLinks() {
-		ISCSLocalService local = SCSLocalService.getInstance(null);
-		if (local != null) {
-			for (Host host : local.selectHosts()) {
-				SCSProtocolService.getInstance().closeHostConn(host);
-			}
+	public void closeLinks() throws Exception {
+		ISCSProtocolService old = SCSProtocolService.getInstance();
+		if (old != null) {
+			old.closeService();
 		}
+		Constructor<SCSProtocolService> fresh = SCSProtocolService.class.getDeclaredConstructor();
+		fresh.setAccessible(true);
+		Field instance = SCSProtocolService.class.getDeclaredField("mProtolService");
+		instance.setAccessible(true);
+		instance.set(null, fresh.newInstance());
 		if (stub != null) {
 			stub.stop();
 		}

@@ -289,6 +289,10 @@ public class EnvMonitorFragment extends Fragment{
 	
 	private Handler mInitHandler = new Handler(){
 		public void handleMessage(Message msg) {
+			// A panel left before its readings arrived has no activity to show them in.
+			if (getActivity() == null) {
+				return;
+			}
 			switch(msg.what){
 			case 0:
 				if(m_bIsFirstInit){
