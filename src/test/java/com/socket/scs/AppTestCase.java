@@ -102,6 +102,14 @@ public abstract class AppTestCase {
 		return host;
 	}
 
+	/** Waits until the host is connected and its password has been checked. */
+	protected void waitOnline(Host host) {
+		waitUntil("host online", 15000, () -> {
+			SCSProtocolService.ConnectionInfo link = protocol().getConnectionInfo(host);
+			return link != null && link.isConnected() && link.isHostPwdPost();
+		});
+	}
+
 	/** Stores a host before the app starts, so the start connects to it. */
 	protected Host storeHost(String name) {
 		return local().addHost(stubHost(name));

@@ -58,8 +58,7 @@ public class VoiceSceneTest extends AppTestCase {
 		startStub(2);
 		Host host = storeHost("客厅主机");
 		MainActivity main = startApp();
-		waitUntil("host connected", 10000, () -> protocol().getConnectionInfo(host) != null
-				&& protocol().getConnectionInfo(host).isConnected());
+		waitOnline(host);
 		WirelessDevice lamp = bindLivingRoomRomance(host);
 
 		say(main, "客厅唱歌");
