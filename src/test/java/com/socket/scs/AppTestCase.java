@@ -102,6 +102,13 @@ public abstract class AppTestCase {
 		return host;
 	}
 
+	/** The app started, once its link to the stored host has passed the password check. */
+	protected MainActivity startOnline() {
+		MainActivity main = startApp();
+		waitOnline(local().selectHosts().get(0));
+		return main;
+	}
+
 	/** Waits until the host is connected and its password has been checked. */
 	protected void waitOnline(Host host) {
 		waitUntil("host online", 15000, () -> {

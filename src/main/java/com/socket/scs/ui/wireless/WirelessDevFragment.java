@@ -151,6 +151,10 @@ public class WirelessDevFragment extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A panel left before its devices arrived has no activity to show them in.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_INIT_FLOOR_INFO:
 				ViewPagerAdapter fa = new ViewPagerAdapter(getFloorsView(),

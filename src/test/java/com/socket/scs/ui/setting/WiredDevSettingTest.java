@@ -31,7 +31,7 @@ public class WiredDevSettingTest extends SettingListTestCase {
 		startStub(2);
 		Host host = storeHost("客厅主机");
 		MainActivity main = startApp();
-		waitUntil("the host link", 10000, () -> protocol().getConnectionInfo(host).isHostPwdPost());
+		waitOnline(host);
 		wired = openSetting(main, 2, WiredDevSettingActivity.class);
 		list = list(wired);
 		return host;
