@@ -1978,6 +1978,10 @@ public abstract class InfraredDevBaseFragment extends Fragment {
     private Handler mInitHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A panel left before its keys arrived has no activity to show them in.
+            if (getActivity() == null) {
+                return;
+            }
             // The navigation bar is built here, on the handler's thread, rather than in InitThread
             // because it creates views. The flag is cleared here, after the thread's first-run
             // reads are done. The progress dialog closes only after the subclass has updated its

@@ -1251,6 +1251,10 @@ public class PlanFragment extends Fragment
         @Override
         public void handleMessage(Message msg)
         {
+            // A panel left before its data arrived has no activity to show it in.
+            if (getActivity() == null) {
+                return;
+            }
             // Runs on the main thread. A new adapter is built on every load, which resets the
             // selection to -1, so the first row drawn gets selected.
             int tipFlag = msg.what;

@@ -134,6 +134,10 @@ public class SceneFragment extends Fragment {
 	private Handler mInitHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// A panel left before its data arrived has no activity to show it in.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (m_bIsFirstInit) {
 				m_bIsFirstInit = false;

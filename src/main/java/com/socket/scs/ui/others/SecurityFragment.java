@@ -296,6 +296,10 @@ public class SecurityFragment extends Fragment {
 		// This handler is created with the fragment on the main thread, so view updates after a
 		// load run on the UI thread.
 		public void handleMessage(android.os.Message msg) {
+			// A panel left before its data arrived has no activity to show it in.
+			if (getActivity() == null) {
+				return;
+			}
 			
 			int tipFlag = msg.what;
 			

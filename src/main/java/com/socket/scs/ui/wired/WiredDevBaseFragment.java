@@ -1538,6 +1538,10 @@ public abstract class WiredDevBaseFragment extends Fragment {
 
 		@Override
 		public void handleMessage(Message msg) {
+			// A panel left before its data arrived has no activity to show it in.
+			if (getActivity() == null) {
+				return;
+			}
 
 			if (m_bIsFirstInit) {
 				m_bIsFirstInit = false;

@@ -17,7 +17,8 @@ import java.util.List;
 /**
  * List adapter for curtains. Each row shows the device name with open, close and pause buttons.
  * Each button's tag is a copy of the device carrying the switch status that button sends (0 open,
- * 1 close, 2 pause), so the shared click listener sends it as it is.
+ * 1 close, 2 pause), so the shared click listener sends it as it is. WindowListAdapter shows the
+ * same rows from its own layout.
  */
 public class CurtainListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
@@ -25,10 +26,21 @@ public class CurtainListAdapter extends BaseAdapter {
 	private List<WirelessDevice> devices;
 	private View.OnClickListener onClickListener;
 	private View.OnLongClickListener onLongClickListener;
+	/** The row layout, then the ids of its name, open, close and pause views. */
+	private final int[] row;
 
 	public CurtainListAdapter(Context context, List<WirelessDevice> devices,
 			View.OnClickListener onClickListener, View.OnLongClickListener onLongClickListener) {
+		this(context, devices, onClickListener, onLongClickListener, new int[] {
+				R.layout.list_item_curtain, R.id.CurtainTitleBorderLayout, R.id.btn_curtain_open,
+				R.id.btn_curtain_close, R.id.btn_curtain_pause });
+	}
+
+	protected CurtainListAdapter(Context context, List<WirelessDevice> devices,
+			View.OnClickListener onClickListener, View.OnLongClickListener onLongClickListener,
+			int[] row) {
 		super();
+		this.row = row;
 
 		this.inflater = LayoutInflater.from(context);
 		this.devices = devices;
@@ -59,16 +71,16 @@ public class CurtainListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.list_item_curtain, parent, false);
+			convertView = inflater.inflate(row[0], parent, false);
 		}
 		WirelessDevice device = devices.get(position);
-		TextView tvName = (TextView) convertView.findViewById(R.id.CurtainTitleBorderLayout);
+		TextView tvName = (TextView) convertView.findViewById(row[1]);
 		tvName.setText(device.getDeviceName());
-		bindButton((Button) convertView.findViewById(R.id.btn_curtain_open), device,
+		bindButton((Button) convertView.findViewById(row[2]), device,
 				WirelessDevice.SWITCH_STATUS_OPEN);
-		bindButton((Button) convertView.findViewById(R.id.btn_curtain_close), device,
+		bindButton((Button) convertView.findViewById(row[3]), device,
 				WirelessDevice.SWITCH_STATUS_CLOSE);
-		bindButton((Button) convertView.findViewById(R.id.btn_curtain_pause), device,
+		bindButton((Button) convertView.findViewById(row[4]), device,
 				WirelessDevice.SWITCH_STATUS_PAUSE);
 		return convertView;
 	}
