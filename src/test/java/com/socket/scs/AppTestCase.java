@@ -68,6 +68,9 @@ public abstract class AppTestCase {
 	/** Closes every host link and gives the app a new protocol service, as a new process would. */
 	@After
 	public void closeLinks() throws Exception {
+		if (stub != null) {
+			stub.stop();
+		}
 		ISCSProtocolService old = SCSProtocolService.getInstance();
 		if (old != null) {
 			old.closeService();
@@ -77,9 +80,6 @@ public abstract class AppTestCase {
 		Field instance = SCSProtocolService.class.getDeclaredField("mProtolService");
 		instance.setAccessible(true);
 		instance.set(null, fresh.newInstance());
-		if (stub != null) {
-			stub.stop();
-		}
 	}
 
 	/** Starts the host stand-in (port chosen freely, password 1234, the given generation). */
