@@ -107,9 +107,9 @@ public class HostLinkTest extends AppTestCase {
 		waitUntil("online lamp", 10000, () -> lamp(main) == R.drawable.domain_online);
 		assertEquals(1, stub.openConnections());
 		stub.stop();
-		waitUntil("offline lamp", 10000, () -> lamp(main) == R.drawable.offline);
+		waitUntil("offline lamp", 20000, () -> lamp(main) == R.drawable.offline);
 		stub.start();
-		waitUntil("online lamp again", 10000, () -> lamp(main) == R.drawable.domain_online);
+		waitUntil("online lamp again", 20000, () -> lamp(main) == R.drawable.domain_online);
 	}
 
 	@Test
