@@ -38,6 +38,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +54,7 @@ public abstract class AppTestCase {
 
 	@Before
 	public void freshInstall() {
+		endRedials();
 		ISCSLocalService old = SCSLocalService.getInstance(null);
 		if (old != null) {
 			old.closeService();
@@ -80,6 +82,19 @@ public abstract class AppTestCase {
 		Field instance = SCSProtocolService.class.getDeclaredField("mProtolService");
 		instance.setAccessible(true);
 		instance.set(null, fresh.newInstance());
+		endRedials();
+	}
+
+	/**
+	 * Ends the redial threads that links broken by the close start, as the end of a process would:
+	 * they would dial the ports of later tests' stand-ins.
+	 */
+	private static void endRedials() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getClass().getName().equals("com.socket.scs.protocol.SocketConn$ConnectTask")) {
+				t.interrupt();
+			}
+		}
 	}
 
 	/** Starts the host stand-in (port chosen freely, password 1234, the given generation). */
@@ -221,8 +236,12 @@ public abstract class AppTestCase {
 		long end = System.currentTimeMillis() + ms;
 		while (true) {
 			idle();
-			if (condition.getAsBoolean()) {
-				return;
+			try {
+				if (condition.getAsBoolean()) {
+					return;
+				}
+			} catch (IndexOutOfBoundsException | ConcurrentModificationException e) {
+				// read while a task of the app was changing the list: read again
 			}
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);

@@ -138,8 +138,9 @@ public class ScsHostStub {
         }
         ServerSocket ss = listen(InetAddress.getLoopbackAddress());
         port = ss.getLocalPort();
+        DatagramSocket ds = null;
         if (udpPort >= 0) {
-            DatagramSocket ds = new DatagramSocket(null);
+            ds = new DatagramSocket(null);
             ds.setReuseAddress(true);
             try {
                 ds.bind(new InetSocketAddress(udpAddress, udpPort));
@@ -149,10 +150,13 @@ public class ScsHostStub {
                 throw e;
             }
             udp = ds;
-            daemon("scs-host-udp", () -> udpLoop(ds));
         }
         server = ss;
-        running = true;
+        running = true; // before the loops start: they end once it is false
+        if (ds != null) {
+            DatagramSocket bound = ds;
+            daemon("scs-host-udp", () -> udpLoop(bound));
+        }
         daemon("scs-host-accept", () -> acceptLoop(ss));
         return this;
     }
@@ -420,8 +424,15 @@ public class ScsHostStub {
         while (running && !ss.isClosed()) {
             try {
                 Socket s = ss.accept();
-                accepted.incrementAndGet();
-                clients.add(s);
+                // A connection the kernel took while stop() was closing this listener is refused.
+                synchronized (this) {
+                    if (!running || server != ss) {
+                        closeQuietly(s);
+                        return;
+                    }
+                    accepted.incrementAndGet();
+                    clients.add(s);
+                }
                 daemon("scs-host-conn", () -> serve(s));
             } catch (IOException e) {
                 return;

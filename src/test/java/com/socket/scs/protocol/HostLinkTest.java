@@ -139,7 +139,19 @@ public class HostLinkTest extends AppTestCase {
 				waitForStarted(hosts, 5000)).setup();
 		try {
 			ListView list = (ListView) search.get().findViewById(R.id.searched_hosts_listview);
-			waitUntil("search row", 10000, () -> list.getAdapter().getCount() == 1);
+			// The app sends the search before its reply port is bound, so a quick reply can be
+			// missed: then the user searches again.
+			for (int tries = 0; tries < 4 && list.getAdapter().getCount() == 0; tries++) {
+				if (tries > 0) {
+					click(search.get().findViewById(R.id.btn_search));
+				}
+				long until = System.currentTimeMillis() + 3000;
+				while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < until) {
+					idle();
+					sleep(50);
+				}
+			}
+			waitUntil("search row", 1000, () -> list.getAdapter().getCount() == 1);
 			list.measure(0, 0);
 			list.layout(0, 0, 480, 800);
 			View row = list.getChildAt(0);

@@ -1024,6 +1024,9 @@ public class WirelessSceneListActivity extends SettingBaseActivity
     {
         private int actionType;
 
+        // The reloaded rows, handed to the adapter on the UI thread with its notification.
+        private List<UnionWirelessSceneDevData> reloaded;
+
         public WirelessSceneDeviceTask(int actionType)
         {
             this.actionType = actionType;
@@ -1086,10 +1089,10 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                             if (result != -1)
                             {
                                 WirelessSceneListActivity.this.wirelessSceneDevices = mLocalService.selectWirelessSceneDevices(wirelessScene.getSceneID());
-                                mAllSceneDevUnionData = new ArrayList<UnionWirelessSceneDevData>();
+                                reloaded = new ArrayList<UnionWirelessSceneDevData>();
                                 for(int i =0; i < WirelessSceneListActivity.this.wirelessSceneDevices.size();i++)
                                 {
-                                    mAllSceneDevUnionData.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
+                                    reloaded.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
                                 }
                             }
                         }
@@ -1123,10 +1126,10 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                         if (result != 0)
                         {
                             WirelessSceneListActivity.this.wirelessSceneDevices = mLocalService.selectWirelessSceneDevices(wirelessScene.getSceneID());
-                            mAllSceneDevUnionData = new ArrayList<UnionWirelessSceneDevData>();
+                            reloaded = new ArrayList<UnionWirelessSceneDevData>();
                             for(int i =0; i < WirelessSceneListActivity.this.wirelessSceneDevices.size();i++)
                             {
-                                mAllSceneDevUnionData.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
+                                reloaded.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
                             }
                         }
                         mProtocolService.uploadWirelessSceneCommand(mHost, wirelessDevice.getKeyValue(), device.getDeviceType(), device.getSceneID(), status, 5000, outputParam);
@@ -1140,10 +1143,10 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                         if (result != 0)
                         {
                             WirelessSceneListActivity.this.wirelessSceneDevices = mLocalService.selectWirelessSceneDevices(wirelessScene.getSceneID());
-                            mAllSceneDevUnionData = new ArrayList<UnionWirelessSceneDevData>();
+                            reloaded = new ArrayList<UnionWirelessSceneDevData>();
                             for(int i =0; i < WirelessSceneListActivity.this.wirelessSceneDevices.size();i++)
                             {
-                                mAllSceneDevUnionData.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
+                                reloaded.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
                             }
                         }
                         // Delete always sends status 0, with 1000 in place of 5000. It is sent
@@ -1157,10 +1160,10 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                     // onPostExecute refreshes the list.
                     case ACTION_TYPE_ORDER_DOWN:
                         WirelessSceneListActivity.this.wirelessSceneDevices = mLocalService.selectWirelessSceneDevices(wirelessScene.getSceneID());
-                        mAllSceneDevUnionData = new ArrayList<UnionWirelessSceneDevData>();
+                        reloaded = new ArrayList<UnionWirelessSceneDevData>();
                         for(int i =0; i < WirelessSceneListActivity.this.wirelessSceneDevices.size();i++)
                         {
-                            mAllSceneDevUnionData.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
+                            reloaded.add(selectUnionSceneDevData(WirelessSceneListActivity.this.wirelessSceneDevices.get(i)));
                         }
                         break;
 
@@ -1187,6 +1190,10 @@ public class WirelessSceneListActivity extends SettingBaseActivity
         protected void onPostExecute(Integer result)
         {
             super.onPostExecute(result);
+            if (reloaded != null)
+            {
+                mAllSceneDevUnionData = reloaded;
+            }
             // Add refreshes on any result but -1, and delete on a non-zero row count. Update
             // refreshes on a non-zero count with an invalidate, so rows are redrawn.
             if (result != -2)
