@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.socket.scs.model.Host;
 import com.socket.scs.protocol.ISCSProtocolService;
@@ -253,6 +254,28 @@ public abstract class AppTestCase {
 	protected static void click(View v) {
 		v.performClick();
 		idle();
+	}
+
+	protected static void type(Dialog d, int id, String text) {
+		((EditText) d.findViewById(id)).setText(text);
+	}
+
+	protected static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	/** The dialog the screen's button opens. */
+	protected static Dialog dialog(Activity screen, int button) {
+		click(screen.findViewById(button));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static byte[] bytes(int... values) {
+		byte[] b = new byte[values.length];
+		for (int i = 0; i < values.length; i++) {
+			b[i] = (byte) values[i];
+		}
+		return b;
 	}
 
 	protected static String toast() {

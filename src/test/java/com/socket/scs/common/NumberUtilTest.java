@@ -1,19 +1,12 @@
 package com.socket.scs.common;
 
+import static com.socket.scs.AppTestCase.bytes;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
 public class NumberUtilTest {
-
-	private static byte[] bytes(int... values) {
-		byte[] b = new byte[values.length];
-		for (int i = 0; i < values.length; i++) {
-			b[i] = (byte) values[i];
-		}
-		return b;
-	}
 
 	@Test
 	public void bytesAreReadUnsignedLowByteFirstExceptTheReverseForm() {

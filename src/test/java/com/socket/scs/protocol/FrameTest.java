@@ -1,18 +1,11 @@
 package com.socket.scs.protocol;
 
+import static com.socket.scs.AppTestCase.bytes;
 import static org.junit.Assert.assertArrayEquals;
 
 import org.junit.Test;
 
 public class FrameTest {
-
-	private static byte[] bytes(int... values) {
-		byte[] b = new byte[values.length];
-		for (int i = 0; i < values.length; i++) {
-			b[i] = (byte) values[i];
-		}
-		return b;
-	}
 
 	@Test
 	public void framesCarryTheSumOfTheirBytesAfterTheHeadPlus105() {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -70,24 +69,11 @@ public class HostLinkTest extends AppTestCase {
 		return hosts;
 	}
 
-	private static Dialog openAddDialog(HostSettingActivity hosts) {
-		click(hosts.findViewById(R.id.tv_add));
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void type(Dialog d, int id, String text) {
-		((EditText) d.findViewById(id)).setText(text);
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void hostAddedInSettingsIsConnectedAndShownOnline() throws Exception {
 		startStub(2);
 		MainActivity main = startApp();
-		Dialog add = openAddDialog(openHostSettings(main));
+		Dialog add = dialog(openHostSettings(main), R.id.tv_add);
 		type(add, R.id.edt_host_name, "客厅主机");
 		type(add, R.id.edt_host_ip, "127.0.0.1");
 		type(add, R.id.edt_host_domain, "127.0.0.1");
@@ -131,7 +117,7 @@ public class HostLinkTest extends AppTestCase {
 	public void searchShowsTheHostAndTappingItFillsTheAddDialog() throws Exception {
 		startStubOnOwnIp();
 		HostSettingActivity hosts = openHostSettings(startApp());
-		Dialog add = openAddDialog(hosts);
+		Dialog add = dialog(hosts, R.id.tv_add);
 		click(add.findViewById(R.id.btn_search_host));
 		String broadcast = System.getProperty("scs.broadcast");
 		System.setProperty("scs.broadcast", OWN_IP);

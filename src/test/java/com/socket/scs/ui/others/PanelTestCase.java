@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -94,10 +93,6 @@ public abstract class PanelTestCase extends AppTestCase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	protected static void type(Dialog d, int id, String text) {
-		((EditText) d.findViewById(id)).setText(text);
-	}
-
 	protected static void select(Dialog d, int id, int position) {
 		((Spinner) d.findViewById(id)).setSelection(position);
 		idle();
@@ -116,13 +111,5 @@ public abstract class PanelTestCase extends AppTestCase {
 		List<ScsHostStub.Frame> list = stub.awaitFrames(com, n, 8000);
 		idle();
 		return list;
-	}
-
-	protected static byte[] bytes(int... values) {
-		byte[] b = new byte[values.length];
-		for (int i = 0; i < values.length; i++) {
-			b[i] = (byte) values[i];
-		}
-		return b;
 	}
 }

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.socket.scs.AppTestCase;
-import com.socket.scs.MainActivity;
 import com.socket.scs.R;
 
 import org.junit.Test;
@@ -50,15 +49,6 @@ public class DefenceItemTest extends AppTestCase {
 					.append(((TextView) v.findViewById(R.id.tv_defenceitem_id)).getText()).append(';');
 		}
 		return sb.toString();
-	}
-
-	private static Dialog dialog(DefenceItemSettingActivity items, int button) {
-		click(items.findViewById(button));
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void type(Dialog d, int id, String text) {
-		((EditText) d.findViewById(id)).setText(text);
 	}
 
 	/** A wireless item: its ID is read from the host by the learn button. */

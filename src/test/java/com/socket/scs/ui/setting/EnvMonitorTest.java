@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.socket.scs.AppTestCase;
-import com.socket.scs.MainActivity;
 import com.socket.scs.R;
 import com.socket.scs.model.EnvMonitor;
 import com.socket.scs.model.Host;
@@ -26,15 +25,6 @@ public class EnvMonitorTest extends AppTestCase {
 		ListView list = (ListView) screen.findViewById(R.id.content_listview);
 		waitUntil("the list", 5000, () -> list.getAdapter() != null);
 		return list;
-	}
-
-	private static Dialog dialog(SettingBaseActivity screen, int button) {
-		click(screen.findViewById(button));
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private static void type(Dialog d, int id, String text) {
-		((EditText) d.findViewById(id)).setText(text);
 	}
 
 	private static void confirmDelete(SettingBaseActivity screen) {

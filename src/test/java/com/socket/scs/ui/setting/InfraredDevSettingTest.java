@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.socket.scs.MainActivity;
 import com.socket.scs.R;
@@ -40,10 +39,6 @@ public class InfraredDevSettingTest extends SettingListTestCase {
 	private InfraredDevKey lastKey(int deviceID) {
 		List<InfraredDevKey> keys = keys(deviceID);
 		return keys.get(keys.size() - 1);
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.socket.scs.R;
 import com.socket.scs.service.SqlHelp;
@@ -55,10 +54,6 @@ public class PermissionSettingTest extends SettingListTestCase {
 			return d != null && d.isShowing() && d.findViewById(R.id.tiptext) != null;
 		});
 		return dialog();
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	private static byte[] bytes(String path) throws Exception {

@@ -12,8 +12,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.socket.scs.AppTestCase;
-import com.socket.scs.MainActivity;
 import com.socket.scs.R;
 import com.socket.scs.model.Host;
 import com.socket.scs.model.Scene;
@@ -26,20 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-public class SceneItemTest extends AppTestCase {
-
-	private static ListView rows(SettingBaseActivity screen) {
-		ListView list = (ListView) screen.findViewById(R.id.content_listview);
-		waitUntil("the list", 5000, () -> list.getAdapter() != null);
-		return list;
-	}
-
-	private <T extends SettingBaseActivity> T enter(SettingBaseActivity from, int row, Class<T> type) {
-		ListView list = rows(from);
-		shadowOf(list).performItemClick(row);
-		shadowOf(list).performItemClick(row);
-		return follow(from, type);
-	}
+public class SceneItemTest extends SettingListTestCase {
 
 	/** Settings → scenes → the first area's scenes. */
 	private SceneSettingActivity openScenes() {
@@ -65,28 +50,6 @@ public class SceneItemTest extends AppTestCase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** Picks the entry showing this text once the spinner holds it, until the choice stays. */
-	private static void select(Dialog d, int spinner, String text) {
-		Spinner s = (Spinner) d.findViewById(spinner);
-		waitUntil(text, 5000, () -> {
-			for (int i = 0; i < s.getCount(); i++) {
-				if (String.valueOf(s.getItemAtPosition(i)).equals(text) && s.getSelectedItemPosition() != i) {
-					s.setSelection(i);
-				}
-			}
-			settle();
-			return text.equals(String.valueOf(s.getSelectedItem()));
-		});
-	}
-
-	/** What a choice loads (floors, rooms, devices, keys, areas) arrives from worker threads. */
-	private static void settle() {
-		for (int i = 0; i < 4; i++) {
-			sleep(50);
-			idle();
-		}
-	}
-
 	private static void ok(Dialog d, String delay) {
 		((EditText) d.findViewById(R.id.edt_delay)).setText(delay);
 		click(d.findViewById(R.id.button_ok));
@@ -106,7 +69,7 @@ public class SceneItemTest extends AppTestCase {
 		air.setSubType(9);
 		air.setHostID(host.getHostID());
 		local().addWiredDevice(air);
-		ListView list = rows(items);
+		ListView list = list(items);
 
 		Dialog d = addDialog(items);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.spinner_wireless_scene).getVisibility());
@@ -215,7 +178,7 @@ public class SceneItemTest extends AppTestCase {
 		Scene sleep = local().selectScenesByAreaID(romance.getAreaID()).get(1);
 		local().addSceneDevice(wirelessSceneItem(sleep.getSceneID(), 1, host, 0));
 		local().addSceneDevice(wirelessSceneItem(sleep.getSceneID(), 2, host, 1));
-		ListView list = rows(items);
+		ListView list = list(items);
 		click(items.findViewById(R.id.btn_popmenu));
 		ListView menu = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 
@@ -265,7 +228,7 @@ public class SceneItemTest extends AppTestCase {
 		Scene romance = local().selectScenesByAreaID(1).get(0);
 		local().addSceneDevice(wirelessSceneItem(romance.getSceneID(), 3, host, 0));
 		SceneItemListActivity items = enter(scenes, 0, SceneItemListActivity.class);
-		rows(items);
+		list(items);
 		click(items.findViewById(R.id.btn_popmenu));
 		ListView menu = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		shadowOf(menu).performItemClick(2);

@@ -8,9 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.socket.scs.AppTestCase;
@@ -41,6 +41,36 @@ public abstract class SettingListTestCase extends AppTestCase {
 		return list;
 	}
 
+	/** Taps row twice (the first tap selects it, the second opens it); the screen it opens. */
+	protected <T extends SettingBaseActivity> T enter(SettingBaseActivity from, int row, Class<T> type) {
+		ListView list = list(from);
+		shadowOf(list).performItemClick(row);
+		shadowOf(list).performItemClick(row);
+		return follow(from, type);
+	}
+
+	/** Picks the entry showing this text once the spinner holds it, until the choice stays. */
+	protected static void select(Dialog d, int spinner, String text) {
+		Spinner s = (Spinner) d.findViewById(spinner);
+		waitUntil(text, 5000, () -> {
+			for (int i = 0; i < s.getCount(); i++) {
+				if (String.valueOf(s.getItemAtPosition(i)).equals(text) && s.getSelectedItemPosition() != i) {
+					s.setSelection(i);
+				}
+			}
+			settle();
+			return text.equals(String.valueOf(s.getSelectedItem()));
+		});
+	}
+
+	/** What a choice loads (floors, rooms, devices, keys, areas) arrives from worker threads. */
+	protected static void settle() {
+		for (int i = 0; i < 4; i++) {
+			sleep(50);
+			idle();
+		}
+	}
+
 	/** Waits until the screen's database task is over (its progress dialog gone). */
 	protected static void settle(SettingBaseActivity screen) {
 		waitUntil("the screen's task", 10000, () -> !screen.mProgressDynDialog.isShowing());
@@ -69,10 +99,6 @@ public abstract class SettingListTestCase extends AppTestCase {
 	protected static Dialog dialog() {
 		idle();
 		return ShadowDialog.getLatestDialog();
-	}
-
-	protected static void type(Dialog dialog, int editId, String text) {
-		((EditText) dialog.findViewById(editId)).setText(text);
 	}
 
 	/** Answers the delete question (checking it names the item) with OK. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -45,10 +44,6 @@ public class WiredDevSettingTest extends SettingListTestCase {
 	private static void select(Dialog d, int spinnerId, int position) {
 		((Spinner) d.findViewById(spinnerId)).setSelection(position);
 		idle();
-	}
-
-	private static String text(Dialog d, int id) {
-		return ((EditText) d.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -8,11 +8,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.socket.scs.AppTestCase;
-import com.socket.scs.MainActivity;
 import com.socket.scs.R;
 import com.socket.scs.model.Host;
 import com.socket.scs.model.Scene;
@@ -27,37 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-public class WirelessSceneListTest extends AppTestCase {
-
-	private <T extends SettingBaseActivity> T enter(SettingBaseActivity from, int row, Class<T> type) {
-		ListView list = (ListView) from.findViewById(R.id.content_listview);
-		waitUntil("the list", 5000, () -> list.getAdapter() != null);
-		shadowOf(list).performItemClick(row);
-		shadowOf(list).performItemClick(row);
-		return follow(from, type);
-	}
-
-	/** Picks the entry showing this text once the spinner holds it, until the choice stays. */
-	private static void select(Dialog d, int spinner, String text) {
-		Spinner s = (Spinner) d.findViewById(spinner);
-		waitUntil(text, 5000, () -> {
-			for (int i = 0; i < s.getCount(); i++) {
-				if (String.valueOf(s.getItemAtPosition(i)).equals(text) && s.getSelectedItemPosition() != i) {
-					s.setSelection(i);
-				}
-			}
-			settle();
-			return text.equals(String.valueOf(s.getSelectedItem()));
-		});
-	}
-
-	/** What a choice loads (floors, rooms, devices) arrives from worker threads. */
-	private static void settle() {
-		for (int i = 0; i < 4; i++) {
-			sleep(50);
-			idle();
-		}
-	}
+public class WirelessSceneListTest extends SettingListTestCase {
 
 	private static String row(ListView list, int i) {
 		View v = list.getAdapter().getView(i, null, list);
