@@ -98,7 +98,7 @@ public class ScsHostStub {
     private volatile String searchVersion = "v1.0.0";
     private volatile long defenceDeviceId = 1234567;
     private volatile long smartLockId = 7654321;
-    private volatile int[] env = {500, 253, 45, 1, 35};
+    private volatile int[] env = {500, 253, 45, 0x00, 35};
 
     // What the settings have set. Guarded by this.
     private final Map<Integer, byte[]> stored = new HashMap<>();

@@ -50,7 +50,7 @@ public class InfraredDevDefaultKeyListAdapter extends BaseAdapter {
 		Button btn = null;
 		if (convertView == null) {
 			// Listeners are only attached when a button is first created. Recycled buttons keep
-			// them, so each bind only needs to update the tag and background.
+			// them, so each bind only needs to update the tag, text and background.
 			btn = new Button(context);
 			
 			// button's theme size
@@ -74,7 +74,7 @@ public class InfraredDevDefaultKeyListAdapter extends BaseAdapter {
 		} else {
 			InfraredDevKey key = holder.key;
 			btn.setTag(key);
-			
+			btn.setText(key.getKeyName());
 			btn.setBackgroundResource(holder.bgResId);
 		}
 		

@@ -536,6 +536,8 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                     case 3:
                         title.setText(R.string.scenedev_act_update);
                         isAdd = false;
+                        mIsLoadingDevice = true;
+                        mLoadingStep = 0;
                         final int sceneType = unionData.wirelessSceneDevice.getDeviceType();
                         mSpnDevType.setSelection(getDeviceTypeByItemPosition(sceneType), true);
                         new SpinnerSelectedTask(QueryType.QUERY_FLOOR).execute();
@@ -900,7 +902,7 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                             UnionWirelessSceneDevData unionData = (UnionWirelessSceneDevData)mWirelessSceneItemListAdapter.getItem(mWirelessSceneItemListAdapter.getSelectedPosition());
                             if (unionData != null)
                             {
-                                mSpnDevKey.setSelection(unionData.wirelessDevice.getSwitchStatus(), true);
+                                mSpnDevKey.setSelection(unionData.wirelessSceneDevice.getSwitchStatus(), true);
                             }
                         }
                         break;

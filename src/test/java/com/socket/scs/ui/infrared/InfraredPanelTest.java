@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.socket.scs.DeviceBaseActivity;
@@ -30,14 +32,24 @@ public class InfraredPanelTest extends InfraredTestCase {
 				{ R.id.f1_page2_jidinghe, R.id.key_homepage_btn, 0x66 },
 				{ R.id.f1_page3_gongfang, R.id.key_volume_plus_btn, 0x65 },
 				{ R.id.f1_page1_yinyue, R.id.key_bar_next_btn, 0x67 } };
+		int named = 0;
 		for (int[] p : panels) {
 			DeviceBaseActivity panel = openPanel(main, p[0]);
+			GridView grid = (GridView) panel.findViewById(R.id.btns_gridview);
+			for (int i = 0; grid.getAdapter() != null && i < grid.getCount(); i++) {
+				View cell = grid.getAdapter().getView(i, null, grid);
+				if (cell.getVisibility() == View.VISIBLE) {
+					assertEquals(((InfraredDevKey) cell.getTag()).getKeyName(), ((Button) cell).getText().toString());
+					named++;
+				}
+			}
 			View key = panel.findViewById(p[1]);
 			Frame f = press(key, 0x01);
 			int keyValue = ((InfraredDevKey) key.getTag()).getKeyValue();
 			assertEquals(String.format("0000000100%02X%02X", p[2], keyValue), hex(f.data, 0, 7));
 			awaitToast(str(R.string.execute_remote_success));
 		}
+		assertTrue(named > 0);
 	}
 
 	@Test

@@ -201,6 +201,7 @@ public class SceneItemTest extends SettingListTestCase {
 		assertEquals(254, learn.u(5));
 		assertEquals(romance.getSceneID(), learn.u(6));
 
+		assertEquals("从其他场景复制", menu.getAdapter().getItem(3));
 		shadowOf(menu).performItemClick(3);
 		d = ShadowDialog.getLatestDialog();
 		ListView scenes = (ListView) d.findViewById(R.id.lv_copy);

@@ -120,6 +120,8 @@ public class WiredDevSettingTest extends SettingListTestCase {
 		assertEquals(View.VISIBLE, d.findViewById(R.id.et_lock_password).getVisibility());
 		type(d, R.id.edt_wireddev_name, "大门锁");
 		type(d, R.id.edt_wireddev_dev_id, "305419896");
+		type(d, R.id.et_lock_password, "1234567890123456");
+		assertEquals("123456789012", text(d, R.id.et_lock_password));
 		type(d, R.id.et_lock_password, "123456");
 		click(d.findViewById(R.id.button_ok));
 		List<ScsHostStub.Frame> sent = stub.awaitFrames(0x74, 1, 5000);

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.socket.scs.R;
@@ -90,9 +91,9 @@ public class WirelessSceneListTest extends SettingListTestCase {
 
 		click(scene.findViewById(R.id.tv_update));
 		d = ShadowDialog.getLatestDialog();
-		settle();
-		select(d, R.id.spinner_wireless_room, "主卧");
-		select(d, R.id.spinner_wirless_dev_name, "灯光2");
+		Spinner device = (Spinner) d.findViewById(R.id.spinner_wirless_dev_name);
+		Spinner key = (Spinner) d.findViewById(R.id.spinner_wireless_dev_key);
+		waitUntil("the row restored", 5000, () -> "灯光2 关".equals(device.getSelectedItem() + " " + key.getSelectedItem()));
 		select(d, R.id.spinner_wireless_dev_key, "开");
 		click(d.findViewById(R.id.wirless_item_button_ok));
 		waitUntil("the edited device", 5000, () -> row(list, 0).equals("一楼  主卧  灯光2  开 @主机1"));
