@@ -539,8 +539,9 @@ public class WirelessSceneListActivity extends SettingBaseActivity
                         mIsLoadingDevice = true;
                         mLoadingStep = 0;
                         final int sceneType = unionData.wirelessSceneDevice.getDeviceType();
+                        // The type spinner's first selection starts the floor query; a second
+                        // query here would race the restore with a list from another room.
                         mSpnDevType.setSelection(getDeviceTypeByItemPosition(sceneType), true);
-                        new SpinnerSelectedTask(QueryType.QUERY_FLOOR).execute();
                         break;
                     default:
                         break;
