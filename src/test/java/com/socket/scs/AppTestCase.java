@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.socket.scs.model.Host;
@@ -258,6 +259,11 @@ public abstract class AppTestCase {
 
 	protected static void type(Dialog d, int id, String text) {
 		((EditText) d.findViewById(id)).setText(text);
+	}
+
+	protected static void select(Dialog d, int id, int position) {
+		((Spinner) d.findViewById(id)).setSelection(position);
+		idle();
 	}
 
 	protected static String text(Dialog d, int id) {

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.socket.scs.AppTestCase;
@@ -91,11 +90,6 @@ public abstract class PanelTestCase extends AppTestCase {
 	protected static Dialog latestDialog() {
 		idle();
 		return ShadowDialog.getLatestDialog();
-	}
-
-	protected static void select(Dialog d, int id, int position) {
-		((Spinner) d.findViewById(id)).setSelection(position);
-		idle();
 	}
 
 	/** Waits for a toast showing this text since the last tap. */

@@ -3,14 +3,9 @@ package com.socket.scs.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.socket.scs.AppTestCase;
-import com.socket.scs.MainActivity;
 import com.socket.scs.R;
 
 import org.junit.Test;
@@ -21,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DefenceAreaTest extends AppTestCase {
+public class DefenceAreaTest extends SettingListTestCase {
 
 	/** The host's answer to the area query: n, then per area id status nameLen name (UTF-16BE). */
 	static byte[] areas(String... names) {
@@ -51,7 +46,7 @@ public class DefenceAreaTest extends AppTestCase {
 
 	private static void name(String text) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.edt_defencearea_name)).setText(text);
+		type(d, R.id.edt_defencearea_name, text);
 		click(d.findViewById(R.id.button_ok));
 	}
 
@@ -86,8 +81,7 @@ public class DefenceAreaTest extends AppTestCase {
 		name("客房防区");
 		waitUntil("the renamed area", 5000, () -> hostAreas().contains("5:客房防区"));
 
-		click(screen.findViewById(R.id.tv_delete));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDelete(screen);
 		waitUntil("the area gone", 5000, () -> list.getCount() == 2);
 		assertEquals("[1:24小时防区, 2:外出防区]", hostAreas().toString());
 		assertEquals(1, stub.framesWithCom(0x6A).size());

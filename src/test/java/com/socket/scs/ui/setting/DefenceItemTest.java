@@ -3,22 +3,19 @@ package com.socket.scs.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.socket.scs.AppTestCase;
 import com.socket.scs.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class DefenceItemTest extends AppTestCase {
+public class DefenceItemTest extends SettingListTestCase {
 
 	/** Settings → security → the second area of the host (外出防区). */
 	private DefenceItemSettingActivity openArea(int generation) throws Exception {
@@ -57,11 +54,6 @@ public class DefenceItemTest extends AppTestCase {
 		click(d.findViewById(R.id.btn_wirelesscode));
 		EditText id = (EditText) d.findViewById(R.id.edt_defenceItem_id);
 		waitUntil("the learned ID", 8000, () -> id.getText().toString().equals("1234567"));
-	}
-
-	private static void confirmDelete(DefenceItemSettingActivity items) {
-		click(items.findViewById(R.id.tv_delete));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test

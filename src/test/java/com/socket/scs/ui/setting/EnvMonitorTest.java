@@ -3,14 +3,11 @@ package com.socket.scs.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.socket.scs.AppTestCase;
 import com.socket.scs.R;
 import com.socket.scs.model.EnvMonitor;
 import com.socket.scs.model.Host;
@@ -19,18 +16,7 @@ import com.socket.scs.stub.ScsHostStub;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-public class EnvMonitorTest extends AppTestCase {
-
-	private static ListView rows(SettingBaseActivity screen) {
-		ListView list = (ListView) screen.findViewById(R.id.content_listview);
-		waitUntil("the list", 5000, () -> list.getAdapter() != null);
-		return list;
-	}
-
-	private static void confirmDelete(SettingBaseActivity screen) {
-		click(screen.findViewById(R.id.tv_delete));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
+public class EnvMonitorTest extends SettingListTestCase {
 
 	private EnvMonitor monitor(String name) {
 		for (EnvMonitor m : local().selectEnvMonitors()) {
@@ -48,7 +34,7 @@ public class EnvMonitorTest extends AppTestCase {
 		SettingsMainActivity settings = openSettings(startOnline());
 		shadowOf((ListView) settings.findViewById(R.id.settings_list)).performItemClick(6);
 		EnvMonitorSettingActivity monitors = follow(settings, EnvMonitorSettingActivity.class);
-		ListView list = rows(monitors);
+		ListView list = list(monitors);
 		assertEquals(1, list.getCount());
 
 		String name = str(R.string.monitor_act_name);
@@ -76,7 +62,7 @@ public class EnvMonitorTest extends AppTestCase {
 
 		shadowOf(list).performItemClick(1);
 		EnvMonitorDevSettingActivity devices = follow(monitors, EnvMonitorDevSettingActivity.class);
-		ListView devList = rows(devices);
+		ListView devList = list(devices);
 		d = dialog(devices, R.id.tv_add);
 		type(d, R.id.edt_monitor_dev_id, "300");
 		click(d.findViewById(R.id.button_ok));

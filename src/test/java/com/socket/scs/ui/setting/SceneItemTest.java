@@ -3,9 +3,7 @@ package com.socket.scs.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,7 +49,7 @@ public class SceneItemTest extends SettingListTestCase {
 	}
 
 	private static void ok(Dialog d, String delay) {
-		((EditText) d.findViewById(R.id.edt_delay)).setText(delay);
+		type(d, R.id.edt_delay, delay);
 		click(d.findViewById(R.id.button_ok));
 	}
 
@@ -123,8 +121,7 @@ public class SceneItemTest extends SettingListTestCase {
 		waitUntil("the edited item", 5000, () -> row(list, 0).equals("无线情景 无线场景3"));
 
 		shadowOf(list).performItemClick(1);
-		click(items.findViewById(R.id.tv_delete));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDelete(items);
 		waitUntil("the lamp item gone", 5000, () -> list.getCount() == 3);
 		assertEquals(3, local().selectSceneDevices(sceneID).size());
 		assertEquals(8, local().selectSceneDevices(sceneID).get(0).getDelay());
@@ -184,10 +181,10 @@ public class SceneItemTest extends SettingListTestCase {
 
 		shadowOf(menu).performItemClick(0);
 		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.edt_scene_name)).setText("");
+		type(d, R.id.edt_scene_name, "");
 		click(d.findViewById(R.id.button_ok));
 		assertEquals(str(R.string.invalidate_4gbk_name_tips, str(R.string.scene_act_scene_name)), toast());
-		((EditText) d.findViewById(R.id.edt_scene_name)).setText("约会");
+		type(d, R.id.edt_scene_name, "约会");
 		click(d.findViewById(R.id.button_ok));
 		waitUntil("the saved name", 5000, () -> str(R.string.save_success).equals(toast()));
 		assertEquals("约会", ((EditText) items.findViewById(R.id.top_edt)).getText().toString());
@@ -215,7 +212,7 @@ public class SceneItemTest extends SettingListTestCase {
 		waitUntil("the new order saved", 5000, () -> local().selectSceneDevices(romance.getSceneID()).get(0).getDeviceID() == 2);
 
 		shadowOf(menu).performItemClick(4);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitUntil("the list cleared", 5000, () -> list.getCount() == 0);
 		assertEquals(0, local().selectSceneDevices(romance.getSceneID()).size());
 		assertEquals(2, local().selectSceneDevices(sleep.getSceneID()).size());

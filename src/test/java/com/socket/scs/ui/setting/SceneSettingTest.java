@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.database.sqlite.SQLiteDatabase;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.socket.scs.AppTestCase;
 import com.socket.scs.R;
 import com.socket.scs.model.Scene;
 import com.socket.scs.model.SceneArea;
-import com.socket.scs.service.SqlHelp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,13 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SceneSettingTest extends AppTestCase {
-
-	private static ListView rows(SettingBaseActivity screen) {
-		ListView list = (ListView) screen.findViewById(R.id.content_listview);
-		waitUntil("the list", 5000, () -> list.getAdapter() != null);
-		return list;
-	}
+public class SceneSettingTest extends SettingListTestCase {
 
 	/** Types a name into the add/update dialog the button opens and presses OK. */
 	private static void nameDialog(SettingBaseActivity screen, int button, int edit, String name) {
@@ -38,13 +26,8 @@ public class SceneSettingTest extends AppTestCase {
 			click(screen.findViewById(button));
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(edit)).setText(name);
+		type(dialog, edit, name);
 		click(dialog.findViewById(R.id.button_ok));
-	}
-
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
 	}
 
 	private List<String> areaNames() {
@@ -66,12 +49,10 @@ public class SceneSettingTest extends AppTestCase {
 	@Test
 	public void sceneAreasAndTheirScenesAreAddedRenamedAndDeleted() {
 		SettingsMainActivity settings = openSettings(startApp());
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(SqlHelp.DB_DIR_PATH + SqlHelp.DB_NAME, null, 0);
-		db.execSQL("UPDATE SceneArea SET status = 1 WHERE areaName = '卧室'");
-		db.close();
+		sql("UPDATE SceneArea SET status = 1 WHERE areaName = '卧室'");
 		shadowOf((ListView) settings.findViewById(R.id.settings_list)).performItemClick(4);
 		SceneAreaSettingActivity areas = follow(settings, SceneAreaSettingActivity.class);
-		ListView list = rows(areas);
+		ListView list = list(areas);
 		assertEquals(2, list.getCount());
 
 		String name = str(R.string.scenearea_act_name);
@@ -95,8 +76,7 @@ public class SceneSettingTest extends AppTestCase {
 		click(areas.findViewById(R.id.tv_delete));
 		assertEquals(str(R.string.no_permission), toast());
 		shadowOf(list).performItemClick(2);
-		click(areas.findViewById(R.id.tv_delete));
-		confirm();
+		confirmDelete(areas);
 		waitUntil("the area gone", 5000, () -> list.getCount() == 2);
 		assertEquals("[客厅, 卧室]", areaNames().toString());
 
@@ -104,7 +84,7 @@ public class SceneSettingTest extends AppTestCase {
 		shadowOf(list).performItemClick(0);
 		shadowOf(list).performItemClick(0);
 		SceneSettingActivity scenes = follow(areas, SceneSettingActivity.class);
-		ListView sceneList = rows(scenes);
+		ListView sceneList = list(scenes);
 		int seeded = sceneList.getCount();
 		String sceneName = str(R.string.scene_act_scene_name);
 		nameDialog(scenes, R.id.tv_add, R.id.edt_scene_name, "");
@@ -118,8 +98,7 @@ public class SceneSettingTest extends AppTestCase {
 		shadowOf(sceneList).performItemClick(seeded);
 		nameDialog(scenes, R.id.tv_update, R.id.edt_scene_name, "宵夜");
 		waitUntil("the renamed scene", 5000, () -> sceneNames(livingRoom.getAreaID()).contains("宵夜"));
-		click(scenes.findViewById(R.id.tv_delete));
-		confirm();
+		confirmDelete(scenes);
 		waitUntil("the scene gone", 5000, () -> sceneList.getCount() == seeded);
 		assertFalse(sceneNames(livingRoom.getAreaID()).contains("宵夜"));
 	}

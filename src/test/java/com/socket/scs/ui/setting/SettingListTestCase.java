@@ -101,6 +101,18 @@ public abstract class SettingListTestCase extends AppTestCase {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Answers the latest question with OK. */
+	protected static void confirm() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Taps the screen's delete button and answers OK. */
+	protected static void confirmDelete(SettingBaseActivity screen) {
+		click(screen.findViewById(R.id.tv_delete));
+		confirm();
+	}
+
 	/** Answers the delete question (checking it names the item) with OK. */
 	protected static void confirmDelete(String name) {
 		idle();

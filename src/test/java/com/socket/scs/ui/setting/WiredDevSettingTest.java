@@ -41,11 +41,6 @@ public class WiredDevSettingTest extends SettingListTestCase {
 		return all.get(all.size() - 1);
 	}
 
-	private static void select(Dialog d, int spinnerId, int position) {
-		((Spinner) d.findViewById(spinnerId)).setSelection(position);
-		idle();
-	}
-
 	@Test
 	public void wiredDeviceIsAddedEditedAndDeletedAndItsKeysListed() throws Exception {
 		Host host = openWired();

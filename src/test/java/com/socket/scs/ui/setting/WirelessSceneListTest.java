@@ -3,9 +3,7 @@ package com.socket.scs.ui.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -99,8 +97,7 @@ public class WirelessSceneListTest extends SettingListTestCase {
 		waitUntil("the edited device", 5000, () -> row(list, 0).equals("一楼  主卧  灯光2  开 @主机1"));
 		assertEquals(lamps.get(1).getKeyValue() + "/1/2", lastPairing(2));
 
-		click(scene.findViewById(R.id.tv_delete));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDelete(scene);
 		waitUntil("the device gone", 5000, () -> list.getCount() == 0);
 		assertEquals(lamps.get(1).getKeyValue() + "/1/0", lastPairing(3));
 		assertEquals(0, local().selectWirelessSceneDevices(1).size());
@@ -118,7 +115,7 @@ public class WirelessSceneListTest extends SettingListTestCase {
 		assertEquals(1, local().selectWirelessSceneDevices(1).size());
 
 		shadowOf(menu).performItemClick(1);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitUntil("the list cleared", 5000, () -> list.getCount() == 0);
 		assertEquals(0, local().selectWirelessSceneDevices(1).size());
 		assertEquals(1, local().selectWirelessSceneDevices(2).size());
