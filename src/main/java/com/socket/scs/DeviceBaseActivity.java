@@ -335,6 +335,8 @@ public class DeviceBaseActivity extends FragmentActivity
 					bundle.putInt("layoutId", R.layout.activity_new_tv_settopbox);
 				else if(device.getMusicHost()==2)
 					bundle.putInt("layoutId", R.layout.activity_new_iptv_settopbox);
+				else
+					bundle.putInt("layoutId",R.layout.center_pane_settopbox);
 			}
 			else 	//手动或蓝牙
 			{
@@ -551,6 +553,13 @@ public class DeviceBaseActivity extends FragmentActivity
 	public ProgressDynDialog getProgressDynDialog() {
 		return this.mProgressDynDialog!=null?this.mProgressDynDialog:
 			new ProgressDynDialog(this, getResources().getString(R.string.executing),0);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(this.mSmartLockPwdDialog!=null && this.mSmartLockPwdDialog.isShowing())
+			this.mSmartLockPwdDialog.dismiss();
+		super.onDestroy();
 	}
 	
 	/**
