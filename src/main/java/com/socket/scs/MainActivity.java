@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity {
 		}
 	};
 
-	private Boolean isExit = false;
+	private volatile Boolean isExit = false;
 
 	/**
 	 * 当按下返回键
@@ -842,11 +842,12 @@ public class MainActivity extends BaseActivity {
 			isExit = true; // 准备退出
 			Toast.makeText(this, getResources().getString(R.string.exit_tips),
 					Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000);
 		} else {
