@@ -33,7 +33,7 @@ public class StartActivity extends Activity {
 
     private static final long STARTUP_MIN_TIME = 2000L;
 
-    private boolean mCanExit = false;
+    private volatile boolean mCanExit = false;
 
     private Thread mInitThread = new Thread() {
         public void run() {
@@ -137,7 +137,7 @@ public class StartActivity extends Activity {
 
     private class LoadingThread implements Runnable {
 
-        private boolean stopFlag = false;
+        private volatile boolean stopFlag = false;
 
         public void stopTask() {
             stopFlag = true;
