@@ -97,8 +97,8 @@ public class CentralVoiceComandData extends BaseModel {
 	 */
 	private int currentSource = 0;
 	/**
-	 * Only KEY_VALUE_POWER reads and flips this flag. OPEN and CLOSE send power commands without
-	 * changing it.
+	 * KEY_VALUE_POWER reads and flips this flag. Every other key that sends a power command also
+	 * updates it.
 	 */
 	private boolean isPowerOn = false;
 
@@ -314,6 +314,11 @@ public class CentralVoiceComandData extends BaseModel {
 			this.setComand(com.socket.scs.model.CentralVoiceComandData.COMAND_TREBLE);
 			this.setPrama(com.socket.scs.model.CentralVoiceComandData.PRAMA_PLUS);
 			break;
+		}
+		if (this.comand == COMAND_POWER_ON) {
+			isPowerOn = true;
+		} else if (this.comand == COMAND_POWER_OFF) {
+			isPowerOn = false;
 		}
 	}
 }
