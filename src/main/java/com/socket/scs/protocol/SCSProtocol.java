@@ -2485,11 +2485,11 @@ public class SCSProtocol {
         else if (newairconfig.getAirSpeed() == 4)
         { data[10] = 0X04; }
         if (newairconfig.getAirDirect() == 1)
-        { data[11] = 0X02; }
+        { data[11] = 0X01; }
         else if (newairconfig.getAirDirect() == 2)
         { data[11] = 0X02; }
         else if (newairconfig.getAirDirect() == 3)
-        { data[11] = 0X02; }
+        { data[11] = 0X03; }
         else if (newairconfig.getAirDirect() == 4)
         { data[11] = 0X04; }
         // Only the low 8 bits of the temperature are sent.
@@ -2663,7 +2663,7 @@ public class SCSProtocol {
         data[1]=(byte) defenceSettingList.getDefenceListPosition();
         //第三个参数是定时类型，1为所有，0为回路
         if(defenceSettingList.getDefenceTppe()==0)
-        	data[2]=(byte) 0;
+        	data[2]=(byte) 1;
         else
         	data[2]=(byte) 0;
         comm.setData(data);
