@@ -48,7 +48,10 @@ public class SCSProtocolService implements ISCSProtocolService, ISocketCallback 
 	private Vector<ReqPacket> mReqsCache = new Vector<ReqPacket>();
 	private Timer mReqsCacheFlushTimer = new Timer(true);
 
-	public static ISCSProtocolService getInstance() {
+	public static synchronized ISCSProtocolService getInstance() {
+		if (mProtolService == null) {
+			mProtolService = new SCSProtocolService();
+		}
 		return mProtolService;
 	}
 	
@@ -194,7 +197,7 @@ public class SCSProtocolService implements ISCSProtocolService, ISocketCallback 
 			int switchStatus, 
 			CommandOutputParam outputParam) throws IOException {
 		if (!validateHost(host)) {
-			return;
+			throw new UnknownHostException();
 		}
 		ReqPacket reqComm = SCSProtocol.getWindowCommand(host.getControlID(), keyValue, switchStatus);
 		reqComm.setIgnoreResponse(true);
