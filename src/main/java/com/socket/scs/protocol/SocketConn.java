@@ -376,11 +376,6 @@ class SocketConn {
 		 // Clearing the callback first keeps packets still being parsed from being delivered.
 		 this.setReceiveCallback(null);
 		 
-		 this.mSockectTasks.shutdown();
-		 // Interrupts the receive and ping tasks. getSocketConnImpl creates a new pool on its next
-		 // call.
-		 this.mSockectTasks.shutdownNow();
-		 
 		 synchronized (mSocketMap) {
 			 Iterator<Host> key_it = mSocketMap.keySet().iterator();
 				
@@ -393,6 +388,8 @@ class SocketConn {
 						 socketBean.stopConnectTask();
 						 
 						 conn = socketBean.getConnection();
+						 // Cleared first, so the receive and ping loops of this link end without redialling.
+						 socketBean.setConnection(null);
 						 if(conn != null){
 							 socket = conn.getSocket();
 							 if(socket != null){
@@ -412,6 +409,10 @@ class SocketConn {
 			mSocketMap.clear();	
 		}
 
+		 this.mSockectTasks.shutdown();
+		 // Interrupts the receive and ping tasks once their links are cleared, so they end without
+		 // redialling. getSocketConnImpl creates a new pool on its next call.
+		 this.mSockectTasks.shutdownNow();
 
 		Log.i(LOG_TAG, "End close all socket connection!");
 	 }
@@ -1055,7 +1056,7 @@ class SocketConn {
 		
 		private SocketBean socketBean;
 		
-		private boolean stopFlag = false;
+		private volatile boolean stopFlag = false;
 		
 		public ConnectTask(SocketBean socketBean){
 			this.socketBean = socketBean;
