@@ -70,6 +70,7 @@ class UDPConn {
 			throw e;
 		} catch (Exception e) {
 			Log.e(LOG_TAG,"send() error occurred !", e);
+			throw new IOException("send() error occurred !", e);
 		} finally {
 			s.close();
 		}
