@@ -563,8 +563,8 @@ public class SCSLocalService implements ISCSLocalService
         }
         
         // The floor, its default rooms and their devices are written in one transaction. Any
-        // exception rolls all of them back and is only logged. The returned floor may then carry
-        // IDs of rows that were rolled back.
+        // exception rolls all of them back and is only logged. The returned floor then has floor
+        // ID -1 and no rooms.
         mSqlHelp.beginTransactionNonExclusive();
         try
         {
@@ -575,6 +575,11 @@ public class SCSLocalService implements ISCSLocalService
         {
             Log.e(LOG_TAG, "addFloor transaction roll back " + ex);
             ex.printStackTrace();
+            if (null != floor)
+            {
+                floor.setFloorID(-1);
+                floor.rooms.clear();
+            }
         }
         finally
         {
@@ -2726,7 +2731,7 @@ public class SCSLocalService implements ISCSLocalService
 
     /**
      * The device and its default keys are stored in one transaction. An exception is logged and
-     * rolled back, and the device is returned in whatever state it reached.
+     * rolled back, and the device is returned with ID -1.
      */
     @Override
     public WiredDevice addWiredDevice(WiredDevice device)
@@ -2740,6 +2745,10 @@ public class SCSLocalService implements ISCSLocalService
         catch (Exception ex)
         {
             Log.e(LOG_TAG, "addWiredDevice transaction roll back " + ex);
+            if (null != device)
+            {
+                device.setId(-1);
+            }
         }
         finally
         {
@@ -2915,7 +2924,7 @@ public class SCSLocalService implements ISCSLocalService
     @Override
     public int deleteWiredDeviceConfigByDevID(int deviceID)
     {
-        return mSqlHelp.deleteAirConditionerConfigByDevID(deviceID);
+        return mSqlHelp.deleteWiredDeviceConfigByDevID(deviceID);
     }
 
     @Override
@@ -3072,6 +3081,8 @@ public class SCSLocalService implements ISCSLocalService
                     
                     tmpDevType = device.getDeviceType();
                 }
+                
+                devKey.setKeyValue(generateNewInfraredDevKeyValue(tmpDevType));
             }
             
             // The new row ID is stored as the key index. -1 means the insert failed, and the key
