@@ -37,8 +37,10 @@ import com.socket.scs.model.WirelessScene;
 import com.socket.scs.model.WirelessSceneDevice;
 import com.socket.scs.ui.setting.WirelessSceneListActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -216,9 +218,11 @@ public class SqlHelp {
 			File newDBDir = new File(DB_DIR_PATH);
 			if (!newDBDir.exists())
 				newDBDir.mkdirs();
+			InputStream oldInputStream = null;
+			OutputStream oldOutputStream = null;
 			try {
-				InputStream oldInputStream = new FileInputStream(oldDBFile);
-				OutputStream oldOutputStream = new FileOutputStream(DB_DIR_PATH
+				oldInputStream = new FileInputStream(oldDBFile);
+				oldOutputStream = new FileOutputStream(DB_DIR_PATH
 						+ DB_NAME);
 				byte[] buff = new byte[1024];
 				int length = 0;
@@ -233,9 +237,25 @@ public class SqlHelp {
 				Log.i(LOG_TAG, "end to copy old DB to new DB path!");
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(oldOutputStream);
+				closeQuietly(oldInputStream);
+				if (!result) {
+					new File(DB_DIR_PATH + DB_NAME).delete();
+				}
 			}
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	void beginTransactionNonExclusive() {
@@ -270,6 +290,10 @@ public class SqlHelp {
 		if (null != db) {
 			db.close();
 			db = null;
+		}
+		if (null != db2) {
+			db2.close();
+			db2 = null;
 		}
 		sqlHelp = null;
 	}
@@ -964,17 +988,16 @@ public class SqlHelp {
         // Matches the 1..n keys written by copyNewInfraredKeyIOSData.
         contentValues.put("Z_MAX", listNewIR.size());
         db2.update("Z_PRIMARYKEY", contentValues, "Z_ENT=?", new String[]{String.valueOf(6)});
-        // Entities 7 to 11 read the last element without a size check, so these lists must be
-        // non-empty. get(-1) on an empty list throws IndexOutOfBoundsException.
-        contentValues.put("Z_MAX", listFloor.get(listFloor.size() - 1).getFloorID());
+        // Entities 7 to 11 take the ID of the last element, or 0 when the list is empty.
+        contentValues.put("Z_MAX", listFloor.size() != 0 ? listFloor.get(listFloor.size() - 1).getFloorID() : 0);
         db2.update("Z_PRIMARYKEY", contentValues, "Z_ENT=?", new String[]{String.valueOf(7)});
-        contentValues.put("Z_MAX", listRoom.get(listRoom.size() - 1).getRoomID());
+        contentValues.put("Z_MAX", listRoom.size() != 0 ? listRoom.get(listRoom.size() - 1).getRoomID() : 0);
         db2.update("Z_PRIMARYKEY", contentValues, "Z_ENT=?", new String[]{String.valueOf(8)});
-        contentValues.put("Z_MAX", listWireless.get(listWireless.size() - 1).getId());
+        contentValues.put("Z_MAX", listWireless.size() != 0 ? listWireless.get(listWireless.size() - 1).getId() : 0);
         db2.update("Z_PRIMARYKEY", contentValues, "Z_ENT=?", new String[]{String.valueOf(9)});
-        contentValues.put("Z_MAX", listSceneArea.get(listSceneArea.size() - 1).getAreaID());
+        contentValues.put("Z_MAX", listSceneArea.size() != 0 ? listSceneArea.get(listSceneArea.size() - 1).getAreaID() : 0);
         db2.update("Z_PRIMARYKEY", contentValues, "Z_ENT=?", new String[]{String.valueOf(10)});
-        contentValues.put("Z_MAX", listScene.get(listScene.size() - 1).getSceneID());
+        contentValues.put("Z_MAX", listScene.size() != 0 ? listScene.get(listScene.size() - 1).getSceneID() : 0);
         db2.update("Z_PRIMARYKEY", contentValues, "Z_ENT=?", new String[]{String.valueOf(11)});
         // Entity 12's maximum is the row count plus 38; with 10 scene devices it becomes 48.
         contentValues.put("Z_MAX", listSceneDev.size() + 38);
@@ -1559,6 +1582,7 @@ public class SqlHelp {
                 InfraredDevice infraredDevice;
                 if (arr.get(j).getMusicHost() != -1 && device.getConnectType() != 1) {
                     final InfraredDevice infraredDevice5 = selectIOSInfraredDevice(device.getDeviceID(), this.db);
+                    infraredDevice = infraredDevice5;
                     values.put("ZO_14_IDEVICE_INDEX", device.getDeviceID());
                     values.put("ZO_15_IDEVICE_NAME", infraredDevice5.getDeviceName());
                     if (arr.get(j).getMusicID() != -1) {
@@ -1591,9 +1615,7 @@ public class SqlHelp {
                 if (arr.get(j).getMusicHost() != -1) {
                     values.put("ZO_29_MUSIC_HOST_TYPE", device.getMusicHost());
                 }
-                // This overwrites the device from the branch above. The forward ID always comes
-                // from the device of the infrared key.
-                infraredDevice = selectIOSInfraredDevice(imuseday.getDeviceID(), this.db);
+                // The forward ID comes from the device chosen in the branch above.
                 if (infraredDevice.getForwordID() != -1) {
                     values.put("ZO_30_MUSIC_ID", infraredDevice.getForwordID());
                 }
@@ -1720,7 +1742,8 @@ public class SqlHelp {
             }
             // A null key skips the forward-ID lookup, so rows without an infrared key get no
             // ZO_30_MUSIC_ID.
-            if (imuseday != null) {
+            // Music rows in programming scenes already set it in the music block above.
+            if (imuseday != null && !(10 == device.getDeviceType() && 2 == device.getSceneType())) {
                 final InfraredDevice infraredDevice6 = selectIOSInfraredDevice(imuseday.getDeviceID(), this.db);
                 if (infraredDevice6.getForwordID() != -1) {
                     values.put("ZO_30_MUSIC_ID", infraredDevice6.getForwordID());
@@ -1843,16 +1866,15 @@ public class SqlHelp {
         copyNewInfraredKeyIOSData(newInfraredKeyList);
         copyInfraredDeviceIOSData(infraredDeviceList);
         copyWiredDeviceIOSData(wiredDeviceList);
-        // With no scene devices, neither the scene-device copy nor the primary-key copy runs, so
-        // Z_PRIMARYKEY keeps only what initZ_PRIMARYKEY wrote, even when hosts, floors or rooms
-        // were copied.
+        // With no scene devices, the scene-device copy is skipped, but the primary-key copy still
+        // runs so Z_PRIMARYKEY matches the rows copied above.
         if(sceneDeviceList.size() !=0){
             BYYYcopySceneDeviceIOSData(sceneDeviceList);
+        }
             // This runs last and receives every list read above, so any new table copied in this
             // method has to be added to its argument list as well.
             copyPrimaryKeyIOSData( hostList,  envMonitorList, envMonitorDeviceList, infraredDeviceList, infraredDevKeyList, newInfraredKeyList, floorList,
                     roomList, wirelessDeviceList,  sceneAreaList, sceneList,sceneDeviceList,wiredDeviceList,wiredDevKeyList, SysConfigList);
-        }
 
     }
 
@@ -5371,6 +5393,7 @@ public class SqlHelp {
             musicKey.setKyeValue(c.getInt(c.getColumnIndex("keyValue")));
             musicKey.setKeyName(c.getString(c.getColumnIndex("keyName")));
         }
+        c.close();
         return musicKey;
     }
 
