@@ -140,6 +140,9 @@ public class AirConditionerFragment extends InfraredDevBaseFragment {
 			// other value leaves it unchanged.
 			String name = intent.getStringExtra(LEARN);
 
+			if (lraenlinearLayout == null) {
+				return;
+			}
 			if (OPEN.equals(name)) {
 				lraenlinearLayout.setVisibility(View.VISIBLE);
 			}
@@ -344,6 +347,9 @@ public class AirConditionerFragment extends InfraredDevBaseFragment {
 		if (mCurrentConfig.getConfigID() == -1) {
 			// Progress 7 maps to 22℃, the same value as DEFAULT_TEMPERATURE.
 			mTemperatureSeekBar.setProgress(7);
+			// A config not stored yet starts the power cycle afresh, as on the first device: the
+			// next btn_power press sends status 1.
+			countpower = 1;
 		} else {
 			// This is the inverse of the progress mapping: 22℃ gives 22 - 16 + 1 = 7.
 			mTemperatureSeekBar.setProgress(mCurrentConfig.getTemperature()
