@@ -268,6 +268,7 @@ public abstract class CenterPaneFragment extends InfraredDevBaseFragment
 						layout=1;
 						centerPaneContentLayoutID = R.layout.activity_new_tv_settopbox;
 						mTopDevBtnsGridView.setVisibility(View.GONE);
+						mCustomDevBtnsGridView.setVisibility(View.GONE);
 					}else if (currentSelectedDevice.getMusicHost()== 2){
 						layout=2;
 						centerPaneContentLayoutID = R.layout.activity_new_iptv_settopbox;
