@@ -293,14 +293,14 @@ public class FanFragment extends InfraredDevBaseFragment {
 					} else if (defaultKeyNames[6].equals(keyName)) {
 						mBtnWindType.setTag(key);
 					}
-				}else if(layoutID == R.layout.activity_fannew){
+				}
+			}
+			if(layoutID == R.layout.activity_fannew){
 					// The order of new_fan_keys must match the index-to-button mapping below (0 =
 					// power, through 21 = high). A name that matches no entry leaves every button
 					// untagged for that key.
 					String newFanKey[] = getActivity().getResources().getStringArray(R.array.new_fan_keys);
-					// This pass runs once for every stored key with nonzero status; repeated
-					// passes set the same tags again. If every stored key has status 0, no
-					// new-layout button gets a tag.
+					// This pass runs once per call, whatever keys the old key table holds.
 					for (int j = 0; j < mNewInfraredDevKeys.size(); j++) {
 						NewInfraredKey newkey = mNewInfraredDevKeys.get(j);
 						String keyName = newkey.getKeyName();
@@ -352,7 +352,6 @@ public class FanFragment extends InfraredDevBaseFragment {
 					}
 					
 				}
-			}
 		}
 		return customKeys;
 	}
