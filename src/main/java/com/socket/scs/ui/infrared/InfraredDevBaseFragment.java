@@ -1243,6 +1243,9 @@ public abstract class InfraredDevBaseFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             if (!isSilent) {
                 if (!result) {
                     Toast.makeText(getActivity(), R.string.connection_error,
@@ -1366,6 +1369,9 @@ public abstract class InfraredDevBaseFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             if (!isSilent) {
                 if (!result) {
                     Toast.makeText(getActivity(), R.string.connection_error,
@@ -1436,6 +1442,9 @@ public abstract class InfraredDevBaseFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             if (!isSilent) {
                 if (!result) {
                     Toast.makeText(getActivity(), R.string.connection_error,
@@ -1619,6 +1628,9 @@ public abstract class InfraredDevBaseFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (getActivity() == null) {
+                return;
+            }
             if (!isSilent) {
                 if (!result) {
                     Toast.makeText(getActivity(), R.string.connection_error,
