@@ -72,6 +72,7 @@ public class InfraredDevDefaultKeyListAdapter extends BaseAdapter {
 			// grid positions.
 			btn.setVisibility(View.INVISIBLE);
 		} else {
+			btn.setVisibility(View.VISIBLE);
 			InfraredDevKey key = holder.key;
 			btn.setTag(key);
 			btn.setText(key.getKeyName());
