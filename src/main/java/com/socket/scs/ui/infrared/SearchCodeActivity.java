@@ -295,6 +295,12 @@ public class SearchCodeActivity extends Activity implements
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(task);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View vi) {
         switch (vi.getId()) {
             case R.id.last_btn:
