@@ -235,7 +235,7 @@ public class EnvMonitorFragment extends Fragment{
     			host = mLocalService.selectHost(hostID);
     		}
     		
-			mEnvInfos.clear();
+			final List<EnvInfo> envInfos = new ArrayList<EnvInfo>();
 					
     		int tipFlag = 0;// 0:ok 1:未关联主机 2:TCP未连接 3:查询超时 4:网络不可用
     		if(host == null){
@@ -260,11 +260,11 @@ public class EnvMonitorFragment extends Fragment{
 							continue;
 						} catch (IOException e) {
 							tipFlag = 2;
-							mEnvInfos.clear();
+							envInfos.clear();
 							break;
 						}
 	    				if(envInfo != null){
-	    					mEnvInfos.add(envInfo);
+	    					envInfos.add(envInfo);
 	    				}
 	    				monitorDevIDs.add(monitorDevID);
 	    				try {
@@ -278,7 +278,7 @@ public class EnvMonitorFragment extends Fragment{
     		
 			Message msg = new Message();
 			msg.obj = mCurrentSelectedMonitor != null ?
-					new Object[]{mCurrentSelectedMonitor.envMonitorDevices, tipFlag} :
+					new Object[]{mCurrentSelectedMonitor.envMonitorDevices, tipFlag, envInfos} :
 					null;
 			msg.what = 1;
 			mInitHandler.sendMessage(msg);
@@ -309,6 +309,9 @@ public class EnvMonitorFragment extends Fragment{
 					@SuppressWarnings("unchecked")
 					List<EnvMonitorDevice> envMonitorDevices = (List<EnvMonitorDevice>)msgObj[0];
 					int tipFlag = ((Integer)msgObj[1]).intValue();
+					@SuppressWarnings("unchecked")
+					List<EnvInfo> envInfos = (List<EnvInfo>)msgObj[2];
+					mEnvInfos = envInfos;
 					EnvDevListAdapter adapter = new EnvDevListAdapter(envMonitorDevices);		
 					
 					mMonitorListView.setAdapter(adapter);
