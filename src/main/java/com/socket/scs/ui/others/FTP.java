@@ -69,9 +69,12 @@ public class FTP {
         boolean flag = false;  
         // 带有进度的方法  
         BufferedInputStream buffIn = new BufferedInputStream(new FileInputStream(localFile));  
-        ProgressInputStream progressInput = new ProgressInputStream(buffIn, listener, localFile);  
-        flag = ftpClient.storeFile(fileName, progressInput);
-        buffIn.close();
+        try {
+            ProgressInputStream progressInput = new ProgressInputStream(buffIn, listener, localFile);  
+            flag = ftpClient.storeFile(fileName, progressInput);
+        } finally {
+            buffIn.close();
+        }
         return flag;  
     }  
     
@@ -83,7 +86,7 @@ public class FTP {
         } catch (IOException e1) {  
             e1.printStackTrace();  
             listener.onUploadProgress("ftp连接失败",0, null);
-            return;
+            throw e1;
         }
     	// 设置传输模式
     	ftpClient.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE);
@@ -116,6 +119,7 @@ public class FTP {
         FTPFile[] files = ftpClient.listFiles(remotePath);  
         if (files.length == 0) {
         	listener.onDownLoadProgress("ftp上文件不存在",0, null);
+            this.closeConnect();
             return ;  
         }
         File mkFile = new File(localPath);
@@ -132,12 +136,19 @@ public class FTP {
         long process = 0;  
         long currentSize = 0;  
         // 创建或打开本地文件output stream  
-        OutputStream out = new FileOutputStream(localFile, true);  
+        OutputStream out = new FileOutputStream(localFile, false);  
         // 设置重新开始下载的点  
         ftpClient.setRestartOffset(localSize);  
         InputStream input = ftpClient.retrieveFileStream(remotePath);  
+        if (input == null) {
+            out.close();
+            this.closeConnect();
+            listener.onDownLoadProgress("ftp文件下载失败",0, null);
+            return ;
+        }
         byte[] b = new byte[512];  
         int length = 0;  
+        try {
         while ((length = input.read(b)) != -1) {  
             out.write(b, 0, length);  
             currentSize += length;  
@@ -149,9 +160,11 @@ public class FTP {
                 }  
             }  
         }
-        out.flush();  
-        out.close();
-        input.close();
+            out.flush();  
+        } finally {
+            out.close();
+            input.close();
+        }
         
         // 此方法是来确保流处理完毕，如果没有此方法，可能会造成现程序死掉  
         boolean flag = ftpClient.completePendingCommand();  
@@ -166,11 +179,11 @@ public class FTP {
         listener.onDownLoadProgress("ftp断开连接",0, null);
         
         File oldDBFile = new File(localFolderPath + "scs.db");
-        if(oldDBFile.exists()) {
+        if(flag && oldDBFile.exists()) {
         	oldDBFile.delete();
         }
         File newDBFile = new File(localFolderPath + "scs.db");
-        if(localFile.exists()) {
+        if(flag && localFile.exists()) {
         	localFile.renameTo(newDBFile);
         }
         
@@ -194,6 +207,7 @@ public class FTP {
         FTPFile[] files = ftpClient.listFiles(remotePath);  
         if (files.length == 0) {
         	listener.onDeleteProgress("ftp上文件不存在");
+            this.closeConnect();
             return ;  
         }
         // 执行文件删除操作
