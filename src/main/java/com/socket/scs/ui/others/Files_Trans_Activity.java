@@ -39,6 +39,8 @@ public class Files_Trans_Activity extends BaseActivity
 
     private volatile ServerSocket server;
 
+    private volatile boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -85,6 +87,7 @@ public class Files_Trans_Activity extends BaseActivity
         {
             FilesTransActivityContent.mContent = null;
         }
+        destroyed = true;
         try
         {
             if (server != null)
@@ -196,6 +199,18 @@ public class Files_Trans_Activity extends BaseActivity
                 showMsg("未能绑定端口");
                 return;
             }
+            if (destroyed)
+            {
+                try
+                {
+                    server.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+                return;
+            }
             showMsg("等待接收，本机端口：" + server.getLocalPort());
             while (!server.isClosed())
             {
@@ -228,18 +243,37 @@ public class Files_Trans_Activity extends BaseActivity
                     showMsg("文件路径无效：" + fileName);
                     return;
                 }
-                dis.readLong();
+                long sizeKb = dis.readLong();
                 showMsg("正在接收   " + fileName + "...");
                 // 先写入临时文件，接收完整后再替换
                 File temp = new File(dir, fileName + ".tmp");
                 FileOutputStream fos = new FileOutputStream(temp);
-                byte[] inputByte = new byte[1024];
-                int length;
-                while ((length = dis.read(inputByte, 0, inputByte.length)) > 0)
+                long total = 0;
+                boolean complete = false;
+                try
                 {
-                    fos.write(inputByte, 0, length);
+                    byte[] inputByte = new byte[1024];
+                    int length;
+                    while ((length = dis.read(inputByte, 0, inputByte.length)) > 0)
+                    {
+                        fos.write(inputByte, 0, length);
+                        total += length;
+                    }
+                    complete = total >= (sizeKb - 1) * 1024;
                 }
-                fos.close();
+                finally
+                {
+                    fos.close();
+                    if (!complete)
+                    {
+                        temp.delete();
+                    }
+                }
+                if (!complete)
+                {
+                    showMsg("接收失败：" + fileName);
+                    return;
+                }
                 if (target.exists())
                 {
                     target.delete();
