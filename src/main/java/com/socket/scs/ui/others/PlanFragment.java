@@ -608,6 +608,7 @@ public class PlanFragment extends Fragment
         private int actionPosition;
         private boolean isSilent;
         private CommandOutputParam outputParam;
+        private List<Plan> resultPlans;
 
         /**
          * @param actionType
@@ -658,8 +659,8 @@ public class PlanFragment extends Fragment
          * Result codes read by onPostExecute: -1 means no host, 0 means no network or a failed or
          * IO-broken command, -2 means a timeout or a negative position for delete or update, and 1
          * means success. Every action sends the whole plan list to the host, built from
-         * Tools.deepClone(mAllPlan). mAllPlan itself changes only inside the success branch, so a
-         * rejected command leaves the shown list as it was.
+         * Tools.deepClone(mAllPlan). mAllPlan itself is replaced only after success, on the main
+         * thread in onPostExecute, so a rejected command leaves the shown list as it was.
          */
         @Override
         protected Integer doInBackground(Host... params)
@@ -692,7 +693,7 @@ public class PlanFragment extends Fragment
                             isSuccess = mProtocolService.execPlanSettingCommand(host, plans, 5000, outputParam);
                             if (isSuccess)
                             {
-                                mAllPlan.add(plan);
+                                resultPlans = plans;
                                 result = 1;
                             }
                             else
@@ -727,7 +728,7 @@ public class PlanFragment extends Fragment
                             isSuccess = mProtocolService.execPlanSettingCommand(host, plans, 5000, outputParam);
                             if (isSuccess)
                             {
-                                mAllPlan.remove(actionPosition);
+                                resultPlans = plans;
                                 result = 1;
                             }
                             else
@@ -760,8 +761,7 @@ public class PlanFragment extends Fragment
                             isSuccess = mProtocolService.execPlanSettingCommand(host, plans, 5000, outputParam);
                             if (isSuccess)
                             {
-                                mAllPlan.remove(actionPosition);
-                                mAllPlan.add(actionPosition, plan);
+                                resultPlans = plans;
                                 result = 1;
                             }
                             else
@@ -794,6 +794,10 @@ public class PlanFragment extends Fragment
         @Override
         protected void onPostExecute(Integer result)
         {
+            if (result == 1)
+            {
+                mAllPlan = resultPlans;
+            }
             if (!isSilent)
             {
                 getProgressDialog().dismiss();
@@ -917,6 +921,11 @@ public class PlanFragment extends Fragment
                     }   
                     else
                     {
+                    	if (spnScene.getSelectedItem() == null)
+                    	{
+                    		Toast.makeText(getActivity(), "场景为空", Toast.LENGTH_SHORT).show();
+                    		break;
+                    	}
                     	sceneID = ((WirelessScene)spnScene.getSelectedItem()).getKeyValue();
                     } 
                          
@@ -1196,13 +1205,14 @@ public class PlanFragment extends Fragment
         {
         	m_bIsLoadSuccess = false;
             int tipFlag = 0;
+            List<Plan> plans;
             if (mAllHost.size() > 0)
             {
                 mCurrentHost = mAllHost.get(hostPosition);   
                 if (!Tools.checkNetWorkStatus(getActivity()))
                 {
                     tipFlag = 4;
-                    mAllPlan = new ArrayList<Plan>();
+                    plans = new ArrayList<Plan>();
                 }
                 else
                 {
@@ -1220,17 +1230,17 @@ public class PlanFragment extends Fragment
                         	throw new IOException();
                         }
                     	
-                        mAllPlan = mProtocolService.execPlanQueryCommand(mCurrentHost, 5000, null);
+                        plans = mProtocolService.execPlanQueryCommand(mCurrentHost, 5000, null);
                         m_bIsLoadSuccess = true;
                     }
                     catch (WaitDataTimeoutException e)
                     {
-                        mAllPlan = new ArrayList<Plan>();
+                        plans = new ArrayList<Plan>();
                         tipFlag = 3;
                     }
                     catch (IOException e)
                     {
-                        mAllPlan = new ArrayList<Plan>();
+                        plans = new ArrayList<Plan>();
                         tipFlag = 2;
                     }
                 }
@@ -1239,9 +1249,9 @@ public class PlanFragment extends Fragment
             {
                 tipFlag = 1;
                 mCurrentHost = null;
-                mAllPlan = new ArrayList<Plan>();
+                plans = new ArrayList<Plan>();
             }
-            mInitHandler.sendEmptyMessage(tipFlag);
+            mInitHandler.obtainMessage(tipFlag, plans).sendToTarget();
         }
 
     }
@@ -1255,6 +1265,7 @@ public class PlanFragment extends Fragment
             if (getActivity() == null) {
                 return;
             }
+            mAllPlan = (List<Plan>) msg.obj;
             // Runs on the main thread. A new adapter is built on every load, which resets the
             // selection to -1, so the first row drawn gets selected.
             int tipFlag = msg.what;
@@ -1367,6 +1378,9 @@ public class PlanFragment extends Fragment
         @Override
         public void handleMessage(Message msg)
         {
+            if (getActivity() == null) {
+                return;
+            }
             getProgressDialog().dismiss();
             Plan plan = (Plan) msg.obj;
             switch (msg.what)
