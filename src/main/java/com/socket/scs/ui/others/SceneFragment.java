@@ -75,6 +75,7 @@ public class SceneFragment extends Fragment {
 		mSceneAreaViewPager = (ViewPager) topLayout
 				.findViewById(R.id.sceneAreaPage);
 		mBtnsGridView = (GridView) topLayout.findViewById(R.id.btns_gridview);
+		m_bIsFirstInit = true;
 
 		return topLayout;
 	}
@@ -155,7 +156,7 @@ public class SceneFragment extends Fragment {
 			// 3 buttons per row
 			LinearLayout.LayoutParams customLP = (LinearLayout.LayoutParams) mBtnsGridView
 					.getLayoutParams();
-			customLP.height = calculateGridViewHeight(mAllScene.size(), 3);
+			customLP.height = calculateGridViewHeight(adapter.getCount(), 3);
 			getProgressDialog().dismiss();
 		}
 	};
