@@ -455,7 +455,7 @@ public class SecurityFragment extends Fragment {
 							if(isSuccess){
 								for (int i = 0; i < mAllDefenceArea.size(); i++) {
 									DefenceArea area = mAllDefenceArea.get(i);
-									area.setAreaStatus(openOrClose ? 1 : 0);
+									area.setAreaStatus(allAreasCopy.get(i).getAreaStatus());
 								}
 								return RESULT_SUCCESS;
 							} else {
@@ -479,7 +479,7 @@ public class SecurityFragment extends Fragment {
 			
 			// Silent tasks skip all result handling, including the progress dialog dismiss and the
 			// main-switch revert.
-			if(!isSilent){
+			if(!isSilent && getActivity() != null){
 				switch (result) {
 				// A connection failure or timeout empties the list and clears the load flag, so
 				// every later area or phone action asks for a reload first.
@@ -551,14 +551,16 @@ public class SecurityFragment extends Fragment {
 	
 	private class DefenceAreaListAdapter extends BaseAdapter {
 
+		private final List<DefenceArea> mAreas = mAllDefenceArea;
+
 		@Override
 		public int getCount() {
-			return mAllDefenceArea.size();
+			return mAreas.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return mAllDefenceArea.get(position);
+			return mAreas.get(position);
 		}
 
 		@Override
@@ -573,7 +575,7 @@ public class SecurityFragment extends Fragment {
 			}
 			TextView tvAreaName = (TextView) convertView.findViewById(R.id.tv_defence_area_name);
 			MySwitch statusSwitch = (MySwitch) convertView.findViewById(R.id.status_switch);
-			DefenceArea defenceArea = mAllDefenceArea.get(position);
+			DefenceArea defenceArea = mAreas.get(position);
 			
 			tvAreaName.setText(defenceArea.getAreaName()+"");
 			
@@ -952,7 +954,7 @@ public class SecurityFragment extends Fragment {
 		
 		@Override
 		protected void onPostExecute(Integer result) {
-			if(!isSilent){
+			if(!isSilent && getActivity() != null){
 				// Unlike SecurityActionTask, the progress dialog is dismissed before the result is
 				// handled, so a dialog opened on success is not covered by it.
 				getProgressDialog().dismiss();
