@@ -118,6 +118,9 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                     // that list directly. Each change of host reloads the areas.
                     mCurrentHost = mAllHost.get(position);
                     choiceHostId = position;
+                    // Cleared at the start of every load, so the buttons refuse while a load is
+                    // running and after it fails.
+                    mbIsLoadSuccess = false;
                     new InitThread().start();
                 }
 
@@ -366,6 +369,9 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                                     if (SCSProtocol.hostAdjust == 3 || SCSProtocol.hostAdjust == 4) {
                                         try {
                                             isSuccess = mProtocolService.execDefenceAreasSettingCommand(mCurrentHost, allAreasWithSubItems, 5 * 1000, outputParam);
+                                        } catch (WaitDataTimeoutException e) {
+                                            result = RESULT_TIMEOUT;
+                                            break;
                                         } catch (IOException e1) {
                                             ThrowableExtension.printStackTrace(e1);
                                         }
@@ -692,23 +698,24 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
         @Override
         public void run() {
             int tipFlag = 0;
-            // Cleared at the start of every load, so the buttons refuse while a load is running
-            // and after it fails.
-            mbIsLoadSuccess = false;// load each time,no matter of the success or failure
+            // The loaded list and the result are kept local here and handed to the main thread,
+            // which installs them.
+            List<DefenceArea> areas;
+            boolean loadSuccess = false;// load each time,no matter of the success or failure
             if (mAllHost.size() > 0) {
                 if (!Tools.checkNetWorkStatus(DefenceAreaSettingActivity.this)) {
                     // 设备处于断网状态时
-                    mAllDefenceArea = new ArrayList<DefenceArea>();
+                    areas = new ArrayList<DefenceArea>();
                     tipFlag = 4;
                 } else {
                     try {
-                        mAllDefenceArea = mProtocolService.execDefenceAreasQueryCommand(mCurrentHost, 5 * 1000, null);
-                        mbIsLoadSuccess = true;
+                        areas = mProtocolService.execDefenceAreasQueryCommand(mCurrentHost, 5 * 1000, null);
+                        loadSuccess = true;
                     } catch (WaitDataTimeoutException e) {
-                        mAllDefenceArea = new ArrayList<DefenceArea>();
+                        areas = new ArrayList<DefenceArea>();
                         tipFlag = 3;
                     } catch (IOException e) {
-                        mAllDefenceArea = new ArrayList<DefenceArea>();
+                        areas = new ArrayList<DefenceArea>();
                         tipFlag = 2;
                     }
                 }
@@ -716,17 +723,20 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                 // With no hosts the handler shows the no-host tip, and the list is shown empty.
                 tipFlag = 1;
                 mCurrentHost = null;
-                mAllDefenceArea = new ArrayList<DefenceArea>();
+                areas = new ArrayList<DefenceArea>();
             }
             // Hands the outcome to the main thread. 0 means success, and 1 to 4 pick the tip
             // shown.
-            mInitHandler.sendEmptyMessage(tipFlag);
+            mInitHandler.obtainMessage(tipFlag, loadSuccess ? 1 : 0, 0, areas).sendToTarget();
         }
     }
 
     private Handler mInitHandler = new Handler() {
+        @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
+            mAllDefenceArea = (List<DefenceArea>) msg.obj;
+            mbIsLoadSuccess = msg.arg1 == 1;
             // The adapter is created only here, after a load finishes. Every load replaces it, so
             // the selection is reset each time.
             mDefenceAreaListAdapter = new DefenceAreaListAdapter(DefenceAreaSettingActivity.this);
