@@ -928,7 +928,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 				if (timeConfige != null) {
 					for (int i = 0; i < mAllWirelessScene.size(); i++) {
 						WirelessScene item = mAllWirelessScene.get(i);
-						if (timeConfige.getOpensnece() == item.getSceneID()) {
+						if (timeConfige.getOpensnece() == item.getKeyValue()) {
 							sneceSpinner.setSelection(i);
 							break;
 						}
@@ -972,7 +972,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 				if (timeConfige != null) {
 					for (int i = 0; i < mAllWirelessScene.size(); i++) {
 						WirelessScene item = mAllWirelessScene.get(i);
-						if (timeConfige.getClosesnece() == item.getSceneID()) {
+						if (timeConfige.getClosesnece() == item.getKeyValue()) {
 							sneceSpinner2.setSelection(i);
 							break;
 						}
@@ -1151,14 +1151,14 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 			WirelessScene item;
 			for (int i = 0; i < wirelessScenes.size(); i++) {
 				item = wirelessScenes.get(i);
-				if (defenceItem.getTriggerWirelessSceneID() == item.getSceneID()) {
+				if (defenceItem.getTriggerWirelessSceneID() == item.getKeyValue()) {
 					mSpnTriggerScene.setSelection(i);
 					break;
 				}
 			}
 			for (int i = 0; i < wirelessScenes.size(); i++) {
 				item = wirelessScenes.get(i);
-				if (defenceItem.getReleaseWirelessSceneID() == item.getSceneID()) {
+				if (defenceItem.getReleaseWirelessSceneID() == item.getKeyValue()) {
 					mSpnReleaseScene.setSelection(i);
 					break;
 				}
@@ -2909,13 +2909,13 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 				} else {
 					receiveEditText.setText(devID + "");
 				}
+			}
 
-				if (mProgressDynDialog != null) {
-					mProgressDynDialog.setCancelable(true);
-					mProgressDynDialog.dismiss();
-					// Puts back the default message after the countdown text.
-					mProgressDynDialog.setMessage(getResources().getString(R.string.executing));
-				}
+			if (mProgressDynDialog != null) {
+				mProgressDynDialog.setCancelable(true);
+				mProgressDynDialog.dismiss();
+				// Puts back the default message after the countdown text.
+				mProgressDynDialog.setMessage(getResources().getString(R.string.executing));
 			}
 		}
 	}
@@ -3044,7 +3044,10 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 						defenceSettingLists = new ArrayList<DefenceSettingList>();
 					} catch (IOException e) {
 						tipFlag = 2;
+						mAllDefenceArea = new ArrayList<DefenceArea>();
 						mAllDefenceItem = new ArrayList<DefenceItem>();
+						defenceSettingListsStar = new ArrayList<DefenceSettingList>();
+						defenceSettingLists = new ArrayList<DefenceSettingList>();
 					}
 				}
 			} else {
@@ -3061,7 +3064,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 
 	/**
 	 * Loads the selected entry's slots and item details, then opens the update dialog. After an
-	 * I/O error the earlier values are kept.
+	 * I/O error a tip is shown and the dialog is not opened.
 	 */
 	private class UpDefenceTask extends AsyncTask<String, Integer, Integer> {
 		@Override
@@ -3078,6 +3081,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 				defenceItemNews = mProtocolService.execDefenceItemNews(mCurrentHost, 5000, defenceSettingList, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return 1;
 			}
 			return null;
 		}
@@ -3085,6 +3089,11 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 		@Override
 		protected void onPostExecute(Integer integer) {
 			mProgressDynDialog.dismiss();
+			if (integer != null) {
+				Toast.makeText(DefenceItemSettingActivity.this, R.string.tcp_not_connected_tips, Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			showActionDialog(DefenceItemTask.ACTION_TYPE_UPDATE, null);
 		}
 	}
@@ -3094,6 +3103,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 	 * before redrawing.
 	 */
 	private class notifyDataTask extends AsyncTask<String, Integer, Integer> {
+		private List<DefenceSettingList> mAreaLists;
 
 		@Override
 		protected void onPreExecute() {
@@ -3105,13 +3115,14 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 			try {
 				defenceSettingListsStar = mProtocolService.execDefenceListQueryCommand(mCurrentHost, 1500,
 						newdenfenceId, null);
-				defenceSettingLists.clear();
+				List<DefenceSettingList> areaLists = new ArrayList<DefenceSettingList>();
 				for (int i = 0; i < defenceSettingListsStar.size(); i++) {
 					DefenceSettingList defenceSettingList = defenceSettingListsStar.get(i);
 					if (defenceSettingList.getDenfenceId() == newdenfenceId) {
-						defenceSettingLists.add(defenceSettingList);
+						areaLists.add(defenceSettingList);
 					}
 				}
+				mAreaLists = areaLists;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -3120,6 +3131,10 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 
 		@Override
 		protected void onPostExecute(Integer integer) {
+			if (mAreaLists != null) {
+				defenceSettingLists.clear();
+				defenceSettingLists.addAll(mAreaLists);
+			}
 			mDefenceItemListAdapter.notifyDataSetChanged();
 			if (mProgressDynDialog != null) {
 				mProgressDynDialog.setCancelable(true);
