@@ -739,6 +739,7 @@ public class EnvMonitorDevSettingActivity extends SettingBaseActivity
 	private class MonitorDevTask extends AsyncTask<EnvMonitorDevice, Integer, Integer>
 	{
 		private int actionType;
+		private List<EnvMonitorDevice> mLoadedDevices;
 
 		public MonitorDevTask(int actionType)
 		{
@@ -795,7 +796,7 @@ public class EnvMonitorDevSettingActivity extends SettingBaseActivity
 					result = mLocalService.addEnvMonitorDevice(param).getId();
 					if (result != -1)
 					{
-						mAllEnvMonitorDevices = mLocalService
+						mLoadedDevices = mLocalService
 								.selectEnvMonitorDevices(mParentEnvMonitor
 										.getMonitorID());
 					}
@@ -806,7 +807,7 @@ public class EnvMonitorDevSettingActivity extends SettingBaseActivity
 					result = mLocalService.deleteEnvMonitorDevice(param.getId());
 					if (result != 0)
 					{
-						mAllEnvMonitorDevices = mLocalService
+						mLoadedDevices = mLocalService
 								.selectEnvMonitorDevices(mParentEnvMonitor
 										.getMonitorID());
 					}
@@ -817,7 +818,7 @@ public class EnvMonitorDevSettingActivity extends SettingBaseActivity
 					result = mLocalService.updateEnvMonitorDevice(param);
 					if (result != 0)
 					{
-						mAllEnvMonitorDevices = mLocalService
+						mLoadedDevices = mLocalService
 								.selectEnvMonitorDevices(mParentEnvMonitor
 										.getMonitorID());
 					}
@@ -830,6 +831,10 @@ public class EnvMonitorDevSettingActivity extends SettingBaseActivity
 		@Override
 		protected void onPostExecute(Integer result)
 		{
+			if (mLoadedDevices != null)
+			{
+				mAllEnvMonitorDevices = mLoadedDevices;
+			}
 			if (result != -2)
 			{
 				switch (actionType)
