@@ -398,6 +398,7 @@ public class EnvMonitorSettingActivity extends SettingBaseActivity {
 	private class EnvMonitorTask extends AsyncTask<EnvMonitor, Integer, Integer> {
     	private PermissionException permissionException;
 		private int actionType = -1;
+		private List<EnvMonitor> reloadedMonitors;
 
 		public EnvMonitorTask(int actionType) {
 			super();
@@ -427,20 +428,20 @@ public class EnvMonitorSettingActivity extends SettingBaseActivity {
 					EnvMonitor envMonitor = mLocalService.addEnvMonitor(param);
 					result = envMonitor.getMonitorID();
 					if (result != -1) {
-						mAllEnvMonitors = mLocalService.selectEnvMonitors();
+						reloadedMonitors = mLocalService.selectEnvMonitors();
 					}
 					break;
 				case 3:
 					result = mLocalService.updateEnvMonitor(param);
 					if (result != 0) {
-						mAllEnvMonitors = mLocalService.selectEnvMonitors();
+						reloadedMonitors = mLocalService.selectEnvMonitors();
 					}
 					break;
 				case 2:
 					try {
 						result = mLocalService.deleteEnvMonitor(param.getMonitorID());
 						if (result != 0) {
-							mAllEnvMonitors = mLocalService.selectEnvMonitors();
+							reloadedMonitors = mLocalService.selectEnvMonitors();
 						}
 					} catch (PermissionException pe) {
 						permissionException = pe;
@@ -454,6 +455,9 @@ public class EnvMonitorSettingActivity extends SettingBaseActivity {
 		
 		@Override
 		protected void onPostExecute(Integer result) {
+			if (reloadedMonitors != null) {
+				mAllEnvMonitors = reloadedMonitors;
+			}
 			if (result != -2) {
 				switch (actionType) {
 				case 1:
