@@ -332,6 +332,7 @@ public class FloorSettingActivity extends SettingBaseActivity {
 		private int actionType;
 		private KeyValueOverflowException keyValueOverflowException;
 		private PermissionException permissionException;
+		private List<Floor> floors;
 
 		public FloorTask(int actionType) {
 			this.actionType = actionType;
@@ -359,7 +360,7 @@ public class FloorSettingActivity extends SettingBaseActivity {
 						result = mLocalService.addFloor(param).getFloorID();
 						if (result != -1) {
 							// 需要更新一下mAllFloors
-							mAllFloor = mLocalService.selectFloors();
+							floors = mLocalService.selectFloors();
 						}
 					} catch (KeyValueOverflowException e) {
 						keyValueOverflowException = e;
@@ -370,7 +371,7 @@ public class FloorSettingActivity extends SettingBaseActivity {
 						result = mLocalService.deleteFloor(param.getFloorID());
 						if (result != 0) {
 							// 需要更新一下mAllFloors
-							mAllFloor = mLocalService.selectFloors();
+							floors = mLocalService.selectFloors();
 						}
 					} catch (PermissionException e) {
 						permissionException = e;
@@ -380,7 +381,7 @@ public class FloorSettingActivity extends SettingBaseActivity {
 					result = mLocalService.updateFloor(param);
 					if (result != 0) {
 						// 需要更新一下mAllFloors
-						mAllFloor = mLocalService.selectFloors();
+						floors = mLocalService.selectFloors();
 					}
 					break;
 				default:
@@ -392,6 +393,9 @@ public class FloorSettingActivity extends SettingBaseActivity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			if (floors != null) {
+				mAllFloor = floors;
+			}
 			if (result != -2) {
 				switch (actionType) {
 				case 1:
