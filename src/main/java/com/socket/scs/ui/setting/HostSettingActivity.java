@@ -531,6 +531,7 @@ public class HostSettingActivity extends SettingBaseActivity
 	private class HostTask extends AsyncTask<Host, Integer, Integer>
 	{
 		private int actionType;
+		private List<Host> mHosts;
 		private final static int INSERT = 1;
 		private final static int DELETE = 2;
 		private final static int UPDATE = 3;
@@ -597,16 +598,16 @@ public class HostSettingActivity extends SettingBaseActivity
 								mLocalService.updateAllAssociatedHost(result);
 							}
 
-							// The list is replaced here on the background thread. The adapter is
-							// only told about it in onPostExecute on the main thread.
-							mAllHost = mLocalService.selectHosts();
+							// The new list is loaded here on the background thread. It replaces the
+							// adapter's list in onPostExecute on the main thread.
+							mHosts = mLocalService.selectHosts();
 						}
 						break;
 					case DELETE:
 						result = mLocalService.deleteHost(param.getHostID());
 						if (result != 0)
 						{
-							mAllHost = mLocalService.selectHosts();
+							mHosts = mLocalService.selectHosts();
 							mProtocolService.closeHostConn(param);
 						}
 						break;
@@ -618,7 +619,7 @@ public class HostSettingActivity extends SettingBaseActivity
 						result = mLocalService.updateHost(param, 2);
 						if (result != 0)
 						{
-							mAllHost = mLocalService.selectHosts();
+							mHosts = mLocalService.selectHosts();
 
 							if (originHost != null && !originHost.equalsConfig(param))
 							{
@@ -648,6 +649,10 @@ public class HostSettingActivity extends SettingBaseActivity
 		@Override
 		protected void onPostExecute(Integer result)
 		{
+			if (mHosts != null)
+			{
+				mAllHost = mHosts;
+			}
 			if (result != -2)
 			{
 				switch (actionType)
