@@ -470,6 +470,7 @@ public class InfraredKeySettingActivity extends SettingBaseActivity {
 		
 		private PermissionException permissionException;
 		private KeyValueOverflowException keyValueOverflowException;
+		private List<InfraredDevKey> reloadedKeys;
 
 		public InfraredKeyTask(int actionType) {
 			super();
@@ -498,10 +499,10 @@ public class InfraredKeySettingActivity extends SettingBaseActivity {
 						// failure.
 						result = mLocalService.addInfraredDevKey(param, mParentDevice.getDeviceType()).getDeviceID();
 						if (result != -1) {
-							// The list is reloaded and replaced here, off the UI thread. The
-							// adapter is only told about it later, in onPostExecute on the UI
+							// The list is reloaded here, off the UI thread. It replaces mAllKey
+							// and the adapter is told about it later, in onPostExecute on the UI
 							// thread.
-							mAllKey = mLocalService.selectInfraredDevKeysByDevID(mParentDevice.getDeviceID());
+							reloadedKeys = mLocalService.selectInfraredDevKeysByDevID(mParentDevice.getDeviceID());
 						}
 					} catch (KeyValueOverflowException e) {
 						keyValueOverflowException = e;
@@ -514,7 +515,7 @@ public class InfraredKeySettingActivity extends SettingBaseActivity {
 						// reloaded.
 						result = mLocalService.deleteInfraredDevKey(param.getId());
 						if (result != 0) {
-							mAllKey = mLocalService.selectInfraredDevKeysByDevID(mParentDevice.getDeviceID());
+							reloadedKeys = mLocalService.selectInfraredDevKeysByDevID(mParentDevice.getDeviceID());
 						}
 					} catch (PermissionException e) {
 						permissionException = e;
@@ -524,7 +525,7 @@ public class InfraredKeySettingActivity extends SettingBaseActivity {
 				case 3:
 					result = mLocalService.updateInfraredDevKey(param);
 					if (result != 0) {
-						mAllKey = mLocalService.selectInfraredDevKeysByDevID(mParentDevice.getDeviceID());
+						reloadedKeys = mLocalService.selectInfraredDevKeysByDevID(mParentDevice.getDeviceID());
 					}
 
 					break;
@@ -541,6 +542,9 @@ public class InfraredKeySettingActivity extends SettingBaseActivity {
 			// result is -2 only on the error path. Only the exception recorded in doInBackground
 			// picks the message.
 			if(result != -2){
+				if (reloadedKeys != null) {
+					mAllKey = reloadedKeys;
+				}
 				// 数据库、内存操作成功，刷新界面
 				switch (actionType) {
 				case 1:
