@@ -541,6 +541,7 @@ public class PermissionSettingActivity extends BaseActivity
                     Log.e("LOG_TAG", e.toString());
                 }
                 udpSocket.close();
+                udpSocket = null;
 
                 //time out
                 long et = System.currentTimeMillis();
@@ -714,8 +715,8 @@ public class PermissionSettingActivity extends BaseActivity
         if (IP.matches("\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}")) {
             String s[] = IP.split("\\.");
             if (Integer.parseInt(s[0]) < 255)
-                if (Integer.parseInt(s[1]) < 255)
-                    if (Integer.parseInt(s[2]) < 255)
+                if (Integer.parseInt(s[1]) <= 255)
+                    if (Integer.parseInt(s[2]) <= 255)
                         if (Integer.parseInt(s[3]) < 255)
                             valid = true;
         }
@@ -1213,7 +1214,7 @@ public class PermissionSettingActivity extends BaseActivity
 
                }
                else{
-                   new DownLoadTask().execute();
+                   Toast.makeText(PermissionSettingActivity.this, FTP_DOWN_FAIL, Toast.LENGTH_SHORT).show();
 
                }
             if (null != mProgressDynDialog)
@@ -1260,6 +1261,7 @@ public class PermissionSettingActivity extends BaseActivity
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                return FTP_UPLOAD_FAIL;
             }
             return null;
         }
@@ -1270,6 +1272,11 @@ public class PermissionSettingActivity extends BaseActivity
             if (null != mProgressDynDialog)
             {
                 mProgressDynDialog.dismiss();
+            }
+            if (FTP_UPLOAD_FAIL.equals(s))
+            {
+                Toast.makeText(PermissionSettingActivity.this, FTP_UPLOAD_FAIL, Toast.LENGTH_SHORT).show();
+                return;
             }
             passwordDiolog = new Dialog(PermissionSettingActivity.this, R.style.ActionDialogTheme);
 
