@@ -207,6 +207,7 @@ public class RoomSettingActivity extends SettingBaseActivity {
 		private int actionType;
 		private KeyValueOverflowException keyValueOverflowException;
 		private PermissionException permissionException;
+		private List<Room> rooms;
 
 		public RoomTask(int actionType) {
 			this.actionType = actionType;
@@ -233,7 +234,7 @@ public class RoomSettingActivity extends SettingBaseActivity {
 						// reloaded only for a real ID.
 						result = mLocalService.addRoom(param).getRoomID();
 						if ((result != -1)) {
-							mAllRoom = mLocalService.selectRooms(mParentFloor.getFloorID());
+							rooms = mLocalService.selectRooms(mParentFloor.getFloorID());
 						}
 					} catch (KeyValueOverflowException e) {
 						keyValueOverflowException = e;
@@ -245,7 +246,7 @@ public class RoomSettingActivity extends SettingBaseActivity {
 						// is left as it is.
 						result = mLocalService.deleteRoom(param.getRoomID());
 						if (result != 0) {
-							mAllRoom = mLocalService.selectRooms(mParentFloor.getFloorID());
+							rooms = mLocalService.selectRooms(mParentFloor.getFloorID());
 						}
 					} catch (PermissionException e) {
 						permissionException = e;
@@ -254,7 +255,7 @@ public class RoomSettingActivity extends SettingBaseActivity {
 				case 3:
 					result = mLocalService.updateRoom(param);
 					if (result != 0) {
-						mAllRoom = mLocalService.selectRooms(mParentFloor.getFloorID());
+						rooms = mLocalService.selectRooms(mParentFloor.getFloorID());
 					}
 					break;
 				}
@@ -266,6 +267,9 @@ public class RoomSettingActivity extends SettingBaseActivity {
 		protected void onPostExecute(Integer result) {
 			// Actions: 1 adds, 2 deletes, 3 updates. The list is refreshed only when the matching
 			// success value came back.
+			if (rooms != null) {
+				mAllRoom = rooms;
+			}
 			if (result != -2) {
 				switch (actionType) {
 				case 1:
