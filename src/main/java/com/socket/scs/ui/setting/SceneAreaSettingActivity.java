@@ -328,6 +328,7 @@ public class SceneAreaSettingActivity extends SettingBaseActivity {
 	private class SceneAreaTask extends AsyncTask<SceneArea, Integer, Integer> {
 		private int actionType;
 		private PermissionException permissionException;
+		private List<SceneArea> loadedSceneAreas;
 
 		public SceneAreaTask(int actionType) {
 			this.actionType = actionType;
@@ -350,22 +351,22 @@ public class SceneAreaSettingActivity extends SettingBaseActivity {
 					SceneArea sceneArea = mLocalService.addSceneArea(param);
 					result = sceneArea.getAreaID();
 					if (result != -1) {
-						// Only the field is replaced here. The adapter reads it through getCount
-						// and getView, so the redraw is triggered in onPostExecute.
-						mAllSceneArea = mLocalService.selectSceneAreas();
+						// The list is only loaded here. It is swapped into mAllSceneArea in
+						// onPostExecute, right before the adapter is notified.
+						loadedSceneAreas = mLocalService.selectSceneAreas();
 					}
 					break;
 				case 3:
 					result = mLocalService.updateSceneArea(param);
 					if (result != 0) {
-						mAllSceneArea = mLocalService.selectSceneAreas();
+						loadedSceneAreas = mLocalService.selectSceneAreas();
 					}
 					break;
 				case 2:
 					try {
 						result = mLocalService.deleteSceneArea(param.getAreaID());
 						if (result != 0) {
-							mAllSceneArea = mLocalService.selectSceneAreas();
+							loadedSceneAreas = mLocalService.selectSceneAreas();
 						}
 					} catch (PermissionException e) {
 						permissionException = e;
@@ -378,6 +379,9 @@ public class SceneAreaSettingActivity extends SettingBaseActivity {
 
 		protected void onPostExecute(Integer result) {
 			if (result != -2) {
+				if (loadedSceneAreas != null) {
+					mAllSceneArea = loadedSceneAreas;
+				}
 				switch (actionType) {
 				case 1:
 					if (result != -1) {
