@@ -384,11 +384,17 @@ public class SceneItemListActivity extends SettingBaseActivity {
 				}
 			}
 			// 不能调用当前情景自身
-			scenes.remove(mParentScene.getSceneID() - 1);
-			// The line above removes by index, so it relies on the scene with ID n sitting at
-			// position n-1 in selectScenes(). The default target is then the first remaining
-			// scene, which needs at least one scene besides the current one.
-			this.actSceneDevicecall.setDeviceID(scenes.get(0).getSceneID());
+			for (int i = 0; i < scenes.size(); i++) {
+				if (scenes.get(i).getSceneID() == mParentScene.getSceneID()) {
+					scenes.remove(i);
+					break;
+				}
+			}
+			// The current scene is removed by its ID. The default target is then the first
+			// remaining scene, if there is one.
+			if (!scenes.isEmpty()) {
+				this.actSceneDevicecall.setDeviceID(scenes.get(0).getSceneID());
+			}
 			// The adapter was built on this same scenes list, so after the removal the positions
 			// here still match what the spinner shows.
 			mSpnHosts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -489,10 +495,11 @@ public class SceneItemListActivity extends SettingBaseActivity {
 
 						try {
 							// Rows are deleted from local storage before the task runs. A
-							// PermissionException is only logged, and the task runs anyway.
+							// PermissionException is shown to the user, and the task runs anyway.
 							mLocalService.deleteSceneDeviceBySceneID(mParentScene.getSceneID());
 						} catch (PermissionException e) {
 							e.printStackTrace();
+							Toast.makeText(SceneItemListActivity.this, R.string.no_permission, Toast.LENGTH_SHORT).show();
 						}
 
 						new SceneDeviceTask(ACTION_TYPE_ORDER_DOWN).execute(actSceneDevice);
@@ -1172,7 +1179,7 @@ public class SceneItemListActivity extends SettingBaseActivity {
                                 // Only connect type 3 carries a pattern. Pattern 1 selects
                                 // position 0 with the music fields hidden, and any other pattern
                                 // selects position 1 with music and volume filled in.
-                                if (3 == unionData.sceneDevice.getConnectType()) {
+                                if (3 == unionData.sceneDevice.getConnectType() && 4 != unionData.sceneDevice.getDeviceType()) {
                                     if (unionData.sceneDevice.getPattern() == 1) {
                                         mSpnPattern.setSelection(0);
                                         setMusicDisplay(false);
@@ -2268,6 +2275,7 @@ public class SceneItemListActivity extends SettingBaseActivity {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // 判断红外设备为DVP还是红外罗盘或者DVP还是红外联网
                         InfraredDevice device = irDevInfraredDevices.get(position);
+                        booleanair = 0;
                         if (device.getDeviceType() == 10) {
                             if (!isAdd) {
                                 // In edit mode the row selected in the scene list supplies the
@@ -2626,6 +2634,16 @@ public class SceneItemListActivity extends SettingBaseActivity {
 		controller.setRemoveMode(removeMode);
 		return controller;
 	}
+
+	private int nextOrderId() {
+		int max = -1;
+		for (SceneDevice sd : mAllSceneDevs) {
+			if (sd.getOrderID() > max) {
+				max = sd.getOrderID();
+			}
+		}
+		return max + 1;
+	}
 	
 	/**
 	 * Builds actSceneDevice from the dialog spinners and returns false after a toast if input is
@@ -2812,6 +2830,10 @@ public class SceneItemListActivity extends SettingBaseActivity {
 		} else { // 情景（分智能情景和无线情景）
 			
 			WirelessScene wScene = (WirelessScene) mSpnWirelessScene.getSelectedItem();
+			if (wScene == null) {
+				Toast.makeText(this, R.string.scenedev_act_no_dev_alert, Toast.LENGTH_SHORT).show();
+				return false;
+			}
 			// The spinner position is stored directly as the scene type. selectUnionSceneDevData
 			// handles 0 and 5, and any other value makes it return null.
 			actSceneDevice.setSceneType(sceneType);
@@ -3110,12 +3132,17 @@ public class SceneItemListActivity extends SettingBaseActivity {
 	private class SceneDeviceTask extends AsyncTask<SceneDevice, Integer, Integer> {
 		@Override
 		protected void onPreExecute() {
+			// The order save works on a copy taken here on the UI thread.
+			if (actionType == ACTION_TYPE_ORDER_MOVE) {
+				unionDataList = new ArrayList<UnionSceneDevData>(mAllSceneDevUnionData);
+			}
 		}
 
 		// action type
 		private int actionType = 99;
 		private int curPosition = -1;
 		private int prePosition = -1;
+		private List<UnionSceneDevData> unionDataList;
 
 		public SceneDeviceTask(int type) {
 			this.actionType = type;
@@ -3183,16 +3210,16 @@ public class SceneItemListActivity extends SettingBaseActivity {
 				break;
 			case 100:
 				mAllSceneDevs = mLocalService.selectSceneDevices(mParentScene.getSceneID());
-				mAllSceneDevUnionData = new ArrayList<UnionSceneDevData>();
+				unionDataList = new ArrayList<UnionSceneDevData>();
 				for (int i = 0; i < mAllSceneDevs.size(); i++) {
 					UnionSceneDevData unionData = selectUnionSceneDevData(mAllSceneDevs.get(i));
-					mAllSceneDevUnionData.add(unionData);
+					unionDataList.add(unionData);
 				}
 				break;
 			case 101:
 				// persist the current list order
-				for(int i=0;i<mAllSceneDevUnionData.size();i++){
-					SceneDevice mSceneDev=mAllSceneDevUnionData.get(i).sceneDevice;
+				for(int i=0;i<unionDataList.size();i++){
+					SceneDevice mSceneDev=unionDataList.get(i).sceneDevice;
 					mSceneDev.setOrderID(i);
 					ret = mLocalService.updateSceneDevice(mSceneDev);
 					if (ret == 0) {
@@ -3237,6 +3264,7 @@ public class SceneItemListActivity extends SettingBaseActivity {
 			// refreshes the list after action 100.
 			switch (actionType) {
 			case 100:// query device all
+				mAllSceneDevUnionData = unionDataList;
 				mSceneItemListAdapter.notifyDataSetChanged();
 				break;
 			case 101:
@@ -3600,10 +3628,10 @@ public class SceneItemListActivity extends SettingBaseActivity {
 					if(SceneSaveInit()){
 						//orderID 根据最后一条记录序号自增
 						if(mAllSceneDevs != null && mAllSceneDevs.size()>0){
-							// The new item goes after the last item in the list. For example, if
-							// the last orderID is 7, the new one is 8. With an empty or null list,
-							// orderID is left as SceneSaveInit set it.
-							actSceneDevice.setOrderID(mAllSceneDevs.get(mAllSceneDevs.size()-1).getOrderID()+1);
+							// The new item gets one more than the highest orderID in the list. For
+							// example, if the highest orderID is 7, the new one is 8. With an empty
+							// or null list, orderID is left as SceneSaveInit set it.
+							actSceneDevice.setOrderID(nextOrderId());
 						}
 						new SceneDeviceTask(1).execute(actSceneDevice);
 						Log.d("SceneItemListActivity","onClick: "+actSceneDevice.toString2());
@@ -4074,6 +4102,7 @@ public class SceneItemListActivity extends SettingBaseActivity {
 				mProtocolService.execSceneLearnCommand(host, sceneCode, sceneType, outputParam);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return false;
 			}
 			return null;
 		}
@@ -4081,6 +4110,9 @@ public class SceneItemListActivity extends SettingBaseActivity {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (Boolean.FALSE.equals(result)) {
+				Toast.makeText(SceneItemListActivity.this, R.string.tcp_not_connected_tips, Toast.LENGTH_SHORT).show();
+			}
 			if(mProgressDynDialog != null) {
 				mProgressDynDialog.dismiss();
 			}
@@ -4427,7 +4459,7 @@ public class SceneItemListActivity extends SettingBaseActivity {
 			 }
 			
 			try {
-				listupnum.clear();
+				listupnum = new ArrayList<Integer>();
 				listupnum=mProtocolService.execSceneSearchCommand(mCurrentHost, 5000, null);
 			} catch (IOException e) {
 				e.printStackTrace();
