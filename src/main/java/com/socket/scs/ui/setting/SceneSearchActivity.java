@@ -119,12 +119,12 @@ public class SceneSearchActivity extends Activity {
 
 		protected String doInBackground(String... strings) {
 			try {
-				// On IOException, list keeps its previous value. Before the first search, that is
-				// the empty list from onCreate.
+				// On IOException, list is set to an empty list for the selected host.
 				SceneSearchActivity.this.list = mProtocolService.execSceneSearchCommand(mCurrentHost, 5000, null);
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				SceneSearchActivity.this.list = new ArrayList<Integer>();
 			}
 
 			return null;
