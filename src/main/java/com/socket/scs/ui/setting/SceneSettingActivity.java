@@ -327,11 +327,10 @@ public class SceneSettingActivity extends SettingBaseActivity {
 				switch (actionType) {
 					case 1:
 						// 添加
-						mAllScene = mLocalService.selectScenes();
+						List<Scene> allScenes = mLocalService.selectScenes();
 						// The 255 cap is checked against selectScenes(), the scene count over all
-						// areas, not just this one. mAllScene is replaced with this area's scenes
-						// again before the list is redrawn.
-						if (mAllScene.size() < 255) {
+						// areas, not just this one. mAllScene keeps only this area's scenes.
+						if (allScenes.size() < 255) {
 							Scene retScene = mLocalService.addScene(scene);
 							// addScene reports failure as scene ID -1. Any other ID is taken as
 							// success and the area's scenes are reloaded.
