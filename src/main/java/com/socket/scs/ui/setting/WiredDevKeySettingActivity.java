@@ -76,7 +76,7 @@ public class WiredDevKeySettingActivity extends SettingBaseActivity {
     protected void onClickDeleteButton() {
         // Delete and update never change data here. With a row selected they only show
         // no_permission, and otherwise show nothing_selected.
-        int position=mKeyListAdapter.getSelectedPosition();
+        int position=mKeyListAdapter==null?-1:mKeyListAdapter.getSelectedPosition();
         if (position>=0){
             Toast.makeText(this,R.string.no_permission,Toast.LENGTH_SHORT).show();
         }else{
@@ -88,7 +88,7 @@ public class WiredDevKeySettingActivity extends SettingBaseActivity {
 
     @Override
     protected void onClickUpdateButton() {
-        int position=mKeyListAdapter.getSelectedPosition();
+        int position=mKeyListAdapter==null?-1:mKeyListAdapter.getSelectedPosition();
         if (position>=0){
             Toast.makeText(this,R.string.no_permission,Toast.LENGTH_SHORT).show();
         }else{
