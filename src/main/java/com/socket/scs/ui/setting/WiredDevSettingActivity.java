@@ -606,6 +606,7 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 	private class WiredDevTask extends AsyncTask<WiredDevice, Integer, Integer> {
 
 		private PermissionException permissionException;
+		private List<WiredDevice> reloadedDevices;
 		private int actionType;
 
 		public WiredDevTask(int actionType) {
@@ -632,15 +633,15 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 
 			switch (actionType) {
 
-				// Failure is signalled by id -1 for add and by 0 for delete and update. mAllDevice
-				// is reloaded from the background thread only on success, and onPostExecute
-				// notifies the adapter under the same condition.
+				// Failure is signalled by id -1 for add and by 0 for delete and update. The device
+				// list is reloaded on the background thread only on success, and onPostExecute
+				// puts it in mAllDevice and notifies the adapter under the same condition.
 				case 1:	// add
 					WiredDevice device = mLocalService.addWiredDevice(param);
 					result = device.getId();
 					if (result != -1) {
 						// refresh device list
-						mAllDevice = mLocalService.selectWiredDevices();
+						reloadedDevices = mLocalService.selectWiredDevices();
 					}
 					break;
 
@@ -649,7 +650,7 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 						result = mLocalService.deleteWiredDevice(param.getId());
 						if (result != 0) {
 							// refresh device list
-							mAllDevice = mLocalService.selectWiredDevices();
+							reloadedDevices = mLocalService.selectWiredDevices();
 						}
 					}
 					catch(PermissionException e)
@@ -662,7 +663,7 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 					result = mLocalService.updateWiredDevice(param);
 					if (result != 0) {
 						// refresh device list
-						mAllDevice = mLocalService.selectWiredDevices();
+						reloadedDevices = mLocalService.selectWiredDevices();
 					}
 					break;
 
@@ -675,6 +676,9 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			if (reloadedDevices != null) {
+				mAllDevice = reloadedDevices;
+			}
 			if (result != -2) {
 
 				switch (actionType) {
@@ -714,6 +718,7 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 	{
 		String password;
 		Host host;
+		boolean failed;
 		public WiredDevSetPasswordTask(String password, Host host)
 		{
 			super();
@@ -731,9 +736,20 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 				mProtocolService.setWiredPassword(host, param, password, new CommandOutputParam());
 			} catch (IOException e) 
 			{
+				failed = true;
 				e.printStackTrace();
 			}
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result)
+		{
+			if (failed)
+			{
+				Toast.makeText(WiredDevSettingActivity.this,
+						R.string.connection_error, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	private class DialogBtnClickListener implements OnClickListener {
@@ -1084,8 +1100,8 @@ public class WiredDevSettingActivity extends SettingBaseActivity {
 	{
 		private EditText receiveEditText;
 		private Host host;
-		private Long devID = -3L;
-		private boolean waitingFlag = true;
+		private volatile Long devID = -3L;
+		private volatile boolean waitingFlag = true;
 		private int waitingTime = (int) (1000 * 10);
 
 		public SmartLockCodeTask(Host host, EditText receiveEditText)
