@@ -270,6 +270,7 @@ public class WirelessDevSettingActivity extends SettingBaseActivity {
         private int actionType;
         private KeyValueOverflowException keyValueOverflowException;
         private PermissionException permissionException;
+        private List<WirelessDevice> newDevices;
 
         public WirelessDevTask(int actionType) {
             this.actionType = actionType;
@@ -296,7 +297,7 @@ public class WirelessDevSettingActivity extends SettingBaseActivity {
                             // addWirelessDevice returning id -1 means nothing was added, so the
                             // list is not reloaded.
                             if (result != -1) {
-                                mAllDevice = mLocalService.selectWirelessDevicesByRoomID(mParentRoom.getRoomID());
+                                newDevices = mLocalService.selectWirelessDevicesByRoomID(mParentRoom.getRoomID());
                             }
                         } catch (KeyValueOverflowException e) {
                             keyValueOverflowException = e;
@@ -308,7 +309,7 @@ public class WirelessDevSettingActivity extends SettingBaseActivity {
                             // For delete and update, 0 means no row changed and the cached list is
                             // kept.
                             if (result != 0) {
-                                mAllDevice = mLocalService.selectWirelessDevicesByRoomID(mParentRoom.getRoomID());
+                                newDevices = mLocalService.selectWirelessDevicesByRoomID(mParentRoom.getRoomID());
                             }
                         } catch (PermissionException e) {
                             permissionException = e;
@@ -317,7 +318,7 @@ public class WirelessDevSettingActivity extends SettingBaseActivity {
                     case 3:
                         result = mLocalService.updateWirelessDevice(param);
                         if (result != 0) {
-                            mAllDevice = mLocalService.selectWirelessDevicesByRoomID(mParentRoom.getRoomID());
+                            newDevices = mLocalService.selectWirelessDevicesByRoomID(mParentRoom.getRoomID());
                         }
                         break;
                 }
@@ -327,8 +328,11 @@ public class WirelessDevSettingActivity extends SettingBaseActivity {
 
         @Override
         protected void onPostExecute(Integer result) {
-            // mAllDevice was replaced on the worker thread. The adapter is only notified here, on
-            // the UI thread, and only when the operation changed something.
+            // The list loaded on the worker thread replaces mAllDevice here, on the UI thread. The
+            // adapter is only notified when the operation changed something.
+            if (newDevices != null) {
+                mAllDevice = newDevices;
+            }
             if (result != -2) {
                 switch (actionType) {
                     case 1:
