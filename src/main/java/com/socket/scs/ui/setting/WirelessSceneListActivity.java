@@ -1258,10 +1258,10 @@ public class WirelessSceneListActivity extends SettingBaseActivity
             // 删除最后一项，此时如果当前选中项越界，向前调整
             if (getCount() < mSelectedPosition + 1)
             {
-                // Clamps by one step only. With 3 rows and row 2 selected, removing one gives
-                // count 2 < 3, so the selection moves to 1. An empty list takes a selection of 0
+                // Clamps to the last row. With 3 rows and row 2 selected, removing one gives
+                // count 2 < 3, so the selection moves to 1. An empty list takes the selection
                 // to -1.
-                mSelectedPosition--;
+                mSelectedPosition = getCount() - 1;
             }
             super.notifyDataSetChanged();
         }
