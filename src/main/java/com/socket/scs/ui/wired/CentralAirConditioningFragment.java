@@ -440,7 +440,7 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 					mTVDirect.setBackgroundResource(R.drawable.ic_air_dir_7);
 					break;
 				default:
-					mTVDirect.setBackgroundResource(R.drawable.ic_air_mode_auto_1);
+					mTVDirect.setBackgroundResource(R.drawable.ic_air_dir_8);
 					break;
 			}
 		}else {
@@ -895,11 +895,13 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 				case R.id.btn_model: // 模式按键
 					switch (getCurrentWiredDevice().getSubType()) {
 						case 4:
-							// Subtype 4 toggles between heating (5) and cooling (2). Count 0 or 1
+							// Subtype 4 toggles between heating (5) and cooling (2). Count 0, 1, 3 or 4
 							// selects heating, and 2 selects cooling.
 							switch (modeCount) {
 								case 0:
 								case 1:
+								case 3:
+								case 4:
 									//制热
 									mCurrentConfig.setAirModel(5);
 									mTVModelCool.setBackgroundResource(R.drawable.ic_air_mode_cold_1);
@@ -932,6 +934,7 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 									mTVModelWarm.setBackgroundResource(R.drawable.ic_air_mode_warm_1);
 									modeCount = 3;
 									break;
+								case 2:
 								case 3:
 									//送风
 									mCurrentConfig.setAirModel(4);
@@ -940,7 +943,7 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 									mTVModelDrying.setBackgroundResource(R.drawable.ic_air_mode_drying_1);
 									mTVModelWind.setBackgroundResource(R.drawable.ic_air_mode_wind_2);
 									mTVModelWarm.setBackgroundResource(R.drawable.ic_air_mode_warm_1);
-									modeCount++;
+									modeCount = 4;
 									break;
 								case 4:
 									//制热
@@ -1564,6 +1567,11 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 				// The config is keyed by the device's row id before the upsert. Once saved,
 				// the stored config is found again by that same id.
 				airConditionerConfig.setDeviceID(getCurrentWiredDevice().getId());
+				// The command is sent before the config is written locally. A thrown command
+				// skips the write and leaves the result false, so a failure toast is shown.
+				result = mProtocolService.execNewAirCommand2(host,
+						5000, deviceType,
+						strDeviceId, airConditionerConfig,subtype, outputParam);
 				WiredDeviceConfig tempConfig = mLocalService
 						.selectWiredDeviceConfigByDevID(getCurrentWiredDevice()
 								.getId());
@@ -1573,12 +1581,6 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 					mLocalService
 							.updateWiredDeviceConfigByDevID(airConditionerConfig);
 				}
-				// The config is written locally before the command is sent. A failed or thrown
-				// command still leaves the new state stored. An IOException leaves the result
-				// false, so no success toast is shown.
-				result = mProtocolService.execNewAirCommand2(host,
-						5000, deviceType,
-						strDeviceId, airConditionerConfig,subtype, outputParam);
 
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1593,6 +1595,8 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 			// The progress dialog is dismissed on both outcomes.
 			if (result){
 				Toast.makeText(getActivity(), "命令执行成功", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(getActivity(), "命令执行失败", Toast.LENGTH_SHORT).show();
 			}
 			getProgressDialog().dismiss();
 		}
@@ -1650,16 +1654,18 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 				tempConfig.setDeviceID(getCurrentWiredDevice().getId());
 				mCurrentConfig = tempConfig;
 			}
-			return  null;
+			return tempConfig != null ? 1 : null;
 		}
 
 		@Override
 		protected void onPostExecute(Integer integer) {
 			super.onPostExecute(integer);
-			// The queried (or unchanged) config is stored and the controls are redrawn. Storing it
-			// here means the next processDataForHandlerMsg takes the local branch instead of
-			// querying again.
-			changeDB(mCurrentConfig);
+			// A config that came back from the query is stored, and the controls are redrawn.
+			// Storing it here means the next processDataForHandlerMsg takes the local branch
+			// instead of querying again.
+			if (integer != null) {
+				changeDB(mCurrentConfig);
+			}
 			initNewTemperatureSeekBar();
 
 			try {
