@@ -374,7 +374,7 @@ public class FloorHeatingFragment extends WiredDevBaseFragment {
         WiredDevice wiredDevice = getCurrentWiredDevice();
         if (host == null) {
             Toast.makeText(getActivity(), R.string.no_host_associated, Toast.LENGTH_SHORT).show();
-        } else if (NULL_DEVICEID.equals(wiredDevice.getDeviceID())) {
+        } else if (wiredDevice == null || NULL_DEVICEID.equals(wiredDevice.getDeviceID())) {
             Toast.makeText(getActivity(), R.string.no_dev_id_associated, Toast.LENGTH_SHORT).show();
         } else {
             new NewAirQueryTAsk(host, 1, wiredDevice.getDeviceID(), wiredDevice.getSubType()).execute();
@@ -674,11 +674,12 @@ public class FloorHeatingFragment extends WiredDevBaseFragment {
 		@Override
 		protected Integer doInBackground(String... strings) {
 			try {
-				// An IOException is only printed. The dialog closes either way, and the UI keeps
+				// An IOException is printed and reported once the dialog closes, and the UI keeps
 				// the values that were chosen.
 				mProtocolService.execNewAirCommand2(host, 5000, deviceType, strId, airConditionerConfig, subType, outputParam);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return -1;
 			}
 			return null;
 		}
@@ -687,6 +688,9 @@ public class FloorHeatingFragment extends WiredDevBaseFragment {
 		protected void onPostExecute(Integer integer) {
 			super.onPostExecute(integer);
 			getProgressDialog().dismiss();
+			if (integer != null && integer == -1 && getActivity() != null) {
+				Toast.makeText(getActivity(), R.string.connection_error, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 
