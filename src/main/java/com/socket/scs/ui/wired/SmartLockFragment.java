@@ -412,7 +412,8 @@ public class SmartLockFragment extends WiredDevBaseFragment {
 			Toast.makeText(getActivity(), getResources().getString(R.string.no_host_associated), Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			long deviceid = Long.parseLong(getCurrentWiredDevice().getDeviceID());
+			long deviceid = getCurrentWiredDevice() == null ? UNSELECTED
+					: Long.parseLong(getCurrentWiredDevice().getDeviceID());
 			if (getCurrentWiredDevice() == null || UNSELECTED == deviceid) {
 				Toast.makeText(getActivity(), getResources().getString(R.string.no_dev_id_associated), Toast.LENGTH_SHORT)
 						.show();
