@@ -2,6 +2,7 @@ package com.socket.scs.ui.wired;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -207,6 +208,15 @@ public abstract class WiredDevBaseFragment extends Fragment {
 		Dialog actionDialog = new Dialog(getActivity(),
 				R.style.ActionDialogTheme);
 		actionDialog.setContentView(R.layout.action_dialog_wireddev);
+		final int originalConnectType = device.getConnectType();
+		final Host originalHost = mCurrentHost;
+		actionDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				device.setConnectType(originalConnectType);
+				mCurrentHost = originalHost;
+			}
+		});
 
 		TextView tvTitle = (TextView) actionDialog
 				.findViewById(R.id.wireddev_act_title);
@@ -256,7 +266,7 @@ public abstract class WiredDevBaseFragment extends Fragment {
 				if (mRadioGroup.getCheckedRadioButtonId() == R.id.rg_centeraircondition_box1) {
 					isCheck = false;
 					// Changing the radio button writes the connect type straight into the passed
-					// device, even if the dialog is later cancelled.
+					// device; cancelling the dialog restores the original value.
 					device.setConnectType(1);
 					edtDeviceID.setHint("");
 					airNameArrayId = R.array.center_aircondition_name1;
@@ -822,6 +832,8 @@ public abstract class WiredDevBaseFragment extends Fragment {
 						result = 0;
 					} catch (IOException e) {
 						result = -1;
+					} catch (NumberFormatException e) {
+						result = -1;
 					}
 				} else {
 					int switchStatus = key.getKeyValue();
@@ -844,6 +856,9 @@ public abstract class WiredDevBaseFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// A silent task shows no dialog or toast and never calls the callback.
+			if (getActivity() == null) {
+				return;
+			}
 			if (!isSilent) {
 				if (result == -1) {
 					Toast.makeText(getActivity(), R.string.connection_error,
@@ -886,19 +901,21 @@ public abstract class WiredDevBaseFragment extends Fragment {
 				// Any nonzero result from updateWiredDevice is treated as success. The cached
 				// device is patched only then.
 				if (result != 0) {
+					synchronized (WiredDevBaseFragment.this) {
 
-					// 更新当前缓存中的设备
-					originalWiredDevice.setDeviceName(param.getDeviceName());
-					originalWiredDevice.setDeviceID(param.getDeviceID());
-					originalWiredDevice.setHostID(param.getHostID());
-					originalWiredDevice.setSubType(param.getSubType());
-					originalWiredDevice.setConnectType(param.getConnectType());
-					// 更新当前缓存中的主机
-					if (originalWiredDevice.getId() == mCurrentSelectedDevice.getId()) {
-						if (param.getHostID() == -1) {
-							mCurrentHost = null;
-						} else {
-							mCurrentHost = mLocalService.selectHost(param.getHostID());
+						// 更新当前缓存中的设备
+						originalWiredDevice.setDeviceName(param.getDeviceName());
+						originalWiredDevice.setDeviceID(param.getDeviceID());
+						originalWiredDevice.setHostID(param.getHostID());
+						originalWiredDevice.setSubType(param.getSubType());
+						originalWiredDevice.setConnectType(param.getConnectType());
+						// 更新当前缓存中的主机
+						if (originalWiredDevice.getId() == mCurrentSelectedDevice.getId()) {
+							if (param.getHostID() == -1) {
+								mCurrentHost = null;
+							} else {
+								mCurrentHost = mLocalService.selectHost(param.getHostID());
+							}
 						}
 					}
 				}
@@ -1247,9 +1264,9 @@ public abstract class WiredDevBaseFragment extends Fragment {
 					int theCount = Tools.getCount(strDevID);
 					Host host = (Host) spnHostList.getSelectedItem();
 					int position = spnDevType.getSelectedItemPosition();
-					// The dialog's device gets the AC-style subtype, position + 4, before the
-					// checks below. isTrueDeviceID and getAirCondtionIdMaxMin read that value.
-					device.setSubType(spnDevNum.getSelectedItemPosition() + 4);
+					// The AC-style subtype, position + 4, is worked out before the checks
+					// below. isTrueDeviceID and getAirCondtionIdMaxMin read that value.
+					int airSubType = spnDevNum.getSelectedItemPosition() + 4;
 
 					int devType = 0;
 
@@ -1285,7 +1302,7 @@ public abstract class WiredDevBaseFragment extends Fragment {
 								// the radio state say new-wire. Each part is range-checked for its
 								// own index.
 								if (device.getConnectType() == 2 && isCheck) {
-									int subtype = device.getSubType();
+									int subtype = airSubType;
 
 									edtDevID
 											.setHint(Tools
@@ -1513,11 +1530,13 @@ public abstract class WiredDevBaseFragment extends Fragment {
 				mAllHostWithBlankItem.add(0, host);
 			}
 
-			if (mCurrentSelectedDevice != null) {
-				mCurrentHost = mLocalService.selectHost(mCurrentSelectedDevice
-						.getHostID());
-			} else {
-				mCurrentHost = null;
+			synchronized (WiredDevBaseFragment.this) {
+				if (mCurrentSelectedDevice != null) {
+					mCurrentHost = mLocalService.selectHost(mCurrentSelectedDevice
+							.getHostID());
+				} else {
+					mCurrentHost = null;
+				}
 			}
 
 			Message msg = new Message();
