@@ -1163,6 +1163,11 @@ public class WirelessDevFragment extends Fragment {
 			switch (v.getId()) {
 			case R.id.bt_rollBack:
 				// Rollback sends its command right away and leaves the dialog open.
+				if (mCurrentHost == null) {
+					Toast.makeText(getActivity(), R.string.no_host_associated,
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 				new WirelessDevActionTask(mCurrentHost, true)
 				.execute(device);
 				break;
