@@ -676,6 +676,11 @@ public class SCSLocalService implements ISCSLocalService
         {
             Log.e(LOG_TAG, "addRoom transaction roll back " + ex);
             ex.printStackTrace();
+            if (null != room)
+            {
+                room.setRoomID(-1);
+                room.devices.clear();
+            }
         }
         finally
         {
