@@ -798,6 +798,9 @@ public class PlanFragment extends Fragment
             {
                 mAllPlan = resultPlans;
             }
+            if (getActivity() == null) {
+                return;
+            }
             if (!isSilent)
             {
                 getProgressDialog().dismiss();
