@@ -393,6 +393,7 @@ public class InfraredDevSettingActivity extends SettingBaseActivity {
 		
 		private PermissionException permissionException;
 		private KeyValueOverflowException keyValueOverflowException;
+		private List<InfraredDevice> reloadedDevices;
 		
 		public InfraredDevTask(int actionType) {
 			this.actionType = actionType;
@@ -418,9 +419,10 @@ public class InfraredDevSettingActivity extends SettingBaseActivity {
 						newRecordID = mLocalService.deleteInfraredDevice(param.getDeviceID());
 						if (newRecordID != 0 ) {
 							mLocalService.deleteInfraredDeviceKeys();
-							// The device list is reloaded only when something was deleted, so that
-							// notifyDataSetChanged in onPostExecute shows the new rows.
-							mAllDevice = mLocalService.selectInfraredDevices();
+							// The device list is reloaded only when something was deleted.
+							// onPostExecute puts it in mAllDevice right before
+							// notifyDataSetChanged shows the new rows.
+							reloadedDevices = mLocalService.selectInfraredDevices();
 						}
 					} catch (PermissionException e) {
 						permissionException = e;
@@ -433,7 +435,7 @@ public class InfraredDevSettingActivity extends SettingBaseActivity {
 						// value overflow tip.
 						newRecordID = mLocalService.addInfraredDevice(param).getDeviceID();
 						if ( newRecordID != -1) {
-							mAllDevice = mLocalService.selectInfraredDevices();
+							reloadedDevices = mLocalService.selectInfraredDevices();
 						}
 					} catch (KeyValueOverflowException e) {
 						keyValueOverflowException = e;
@@ -443,7 +445,7 @@ public class InfraredDevSettingActivity extends SettingBaseActivity {
 				case 3:
 					newRecordID = mLocalService.updateInfraredDevice(param);
 					if (newRecordID != 0) {
-						mAllDevice = mLocalService.selectInfraredDevices();
+						reloadedDevices = mLocalService.selectInfraredDevices();
 					}
 					break;
 				
@@ -459,6 +461,9 @@ public class InfraredDevSettingActivity extends SettingBaseActivity {
 			// Success values differ by action: delete and update return 0 when nothing changed,
 			// and add returns -1 on failure.
 			if (result != -2) {
+				if (reloadedDevices != null) {
+					mAllDevice = reloadedDevices;
+				}
 				switch (actionType) {
 				case 2:
 					if (result != 0) {
