@@ -297,6 +297,7 @@ public class SceneSettingActivity extends SettingBaseActivity {
 		private int actionType;
 
 		private PermissionException permissionException;
+		private List<Scene> loadedScenes;
 
 		public SceneTask(int actionType) {
 			this.actionType = actionType;
@@ -336,13 +337,15 @@ public class SceneSettingActivity extends SettingBaseActivity {
 							// success and the area's scenes are reloaded.
 							result = retScene.getSceneID();
 							// 重新获取区下的scene信息
+							// The list is only loaded here. onPostExecute puts it in mAllScene
+							// right before the adapter is notified.
 							if (result != -1) {
-								mAllScene = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
+								loadedScenes = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
 							}
 						} else {
 							// 场景总数已达上限，重新获取区下的scene信息
 							result = -1;
-							mAllScene = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
+							loadedScenes = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
 						}
 						break;
 					case 2:
@@ -354,7 +357,7 @@ public class SceneSettingActivity extends SettingBaseActivity {
 							result = mLocalService.deleteScene(scene.getSceneID());
 							// 重新获取区下的scene信息
 							if (result != 0) {
-								mAllScene = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
+								loadedScenes = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
 							}
 						} catch (PermissionException e) {
 							permissionException = e;
@@ -365,7 +368,7 @@ public class SceneSettingActivity extends SettingBaseActivity {
 						result = mLocalService.updateScene(scene);
 						// 重新获取区下的scene信息
 						if (result != 0) {
-							mAllScene = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
+							loadedScenes = mLocalService.selectScenesByAreaID(mParentSceneArea.getAreaID());
 						}
 						break;
 					default:
@@ -380,11 +383,16 @@ public class SceneSettingActivity extends SettingBaseActivity {
 			// Only a result other than -2 is a real outcome. -1 is the add failure; 0 from delete
 			// or update means no change, so the list is left alone.
 			if (result != -2) {
+				if (loadedScenes != null) {
+					mAllScene = loadedScenes;
+				}
 				switch (actionType) {
 					case 1:
 						if (result == -1) {
 							// UI提示
 							Toast.makeText(SceneSettingActivity.this, String.format(mResources.getString(R.string.add_failed_less_keyvalue_tips), mResources.getString(R.string.scene)), Toast.LENGTH_SHORT).show();
+							// The cap path may have reloaded the list too.
+							mSceneListAdapter.notifyDataSetChanged();
 						} else {
 							mSceneListAdapter.notifyDataSetChanged();
 						}
