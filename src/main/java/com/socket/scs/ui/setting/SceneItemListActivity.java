@@ -377,10 +377,9 @@ public class SceneItemListActivity extends SettingBaseActivity {
 
 			if (mAllSceneDevs != null) {
 				if (mAllSceneDevs.size() > 0) {
-					// Appends after the last action, e.g. last orderID 7 gives 8. This relies on
-					// mAllSceneDevs being in order; when it is null or empty the orderID keeps the
-					// SceneDevice default.
-					this.actSceneDevicecall.setOrderID(mAllSceneDevs.get(mAllSceneDevs.size() - 1).getOrderID() + 1);
+					// Appends after the highest orderID, e.g. highest orderID 7 gives 8. When
+					// mAllSceneDevs is null or empty the orderID keeps the SceneDevice default.
+					this.actSceneDevicecall.setOrderID(nextOrderId());
 				}
 			}
 			// 不能调用当前情景自身
@@ -645,10 +644,10 @@ public class SceneItemListActivity extends SettingBaseActivity {
 						 }
 						 if (sceneDevices.size() != 0){
 							 if (mAllSceneDevs != null && mAllSceneDevs.size() > 0) {
-								 // Copied devices go after the last entry of mAllSceneDevs, using
-								 // its order ID rather than the largest one. For example, a last
-								 // order ID of 7 gives 8, and an empty or null list starts at 0.
-								 addOrderId = mAllSceneDevs.get(mAllSceneDevs.size() - 1).getOrderID() + 1;
+								 // Copied devices go after the largest order ID in mAllSceneDevs.
+								 // For example, a largest order ID of 7 gives 8, and an empty or
+								 // null list starts at 0.
+								 addOrderId = nextOrderId();
 							 } else {
 								 addOrderId = 0;
 							 }
@@ -3126,8 +3125,8 @@ public class SceneItemListActivity extends SettingBaseActivity {
 
 	/**
 	 * Runs one add (1), delete (2), update (3), reload (100) or order save (101) off the UI
-	 * thread. It replaces mAllSceneDevs and mAllSceneDevUnionData with freshly built lists, and
-	 * the adapter then reads those lists.
+	 * thread. It replaces mAllSceneDevs with a freshly built list, and builds the union list that
+	 * onPostExecute puts in mAllSceneDevUnionData before the adapter is notified.
 	 */
 	private class SceneDeviceTask extends AsyncTask<SceneDevice, Integer, Integer> {
 		@Override
@@ -3174,10 +3173,10 @@ public class SceneItemListActivity extends SettingBaseActivity {
 				// service only when the add succeeded.
 				if (ret != -1) {
 					mAllSceneDevs = mLocalService.selectSceneDevices(mParentScene.getSceneID());
-					mAllSceneDevUnionData = new ArrayList<UnionSceneDevData>();
+					unionDataList = new ArrayList<UnionSceneDevData>();
 					for (int i = 0; i < mAllSceneDevs.size(); i++) {
 						UnionSceneDevData unionData = selectUnionSceneDevData(mAllSceneDevs.get(i));
-						mAllSceneDevUnionData.add(unionData);
+						unionDataList.add(unionData);
 					}
 				}
 				break;
@@ -3188,10 +3187,10 @@ public class SceneItemListActivity extends SettingBaseActivity {
 				// result.
 				if (ret != 0) {
 					mAllSceneDevs = mLocalService.selectSceneDevices(mParentScene.getSceneID());
-					mAllSceneDevUnionData = new ArrayList<UnionSceneDevData>();
+					unionDataList = new ArrayList<UnionSceneDevData>();
 					for (int i = 0; i < mAllSceneDevs.size(); i++) {
 						UnionSceneDevData unionData = selectUnionSceneDevData(mAllSceneDevs.get(i));
-						mAllSceneDevUnionData.add(unionData);
+						unionDataList.add(unionData);
 					}
 					
 				}
@@ -3201,10 +3200,10 @@ public class SceneItemListActivity extends SettingBaseActivity {
 				ret = mLocalService.updateSceneDevice(sd3);
 				if (ret != 0) {
 					mAllSceneDevs = mLocalService.selectSceneDevices(mParentScene.getSceneID());
-					mAllSceneDevUnionData = new ArrayList<UnionSceneDevData>();
+					unionDataList = new ArrayList<UnionSceneDevData>();
 					for (int i = 0; i < mAllSceneDevs.size(); i++) {
 						UnionSceneDevData unionData = selectUnionSceneDevData(mAllSceneDevs.get(i));
-						mAllSceneDevUnionData.add(unionData);
+						unionDataList.add(unionData);
 					}
 				}
 				break;
@@ -3238,16 +3237,22 @@ public class SceneItemListActivity extends SettingBaseActivity {
 				// update data
 				switch (actionType) {
 				case 1:
-					if (result != -1)
+					if (result != -1) {
+						mAllSceneDevUnionData = unionDataList;
 						mSceneItemListAdapter.notifyDataSetChanged();
+					}
 					break;
 				case 2:
-					if (result != 0)
+					if (result != 0) {
+						mAllSceneDevUnionData = unionDataList;
 						mSceneItemListAdapter.notifyDataSetChanged();
+					}
 					break;
 				case 3:
-					if (result != 0)
+					if (result != 0) {
+						mAllSceneDevUnionData = unionDataList;
 						mSceneItemListAdapter.notifyDataSetInvalidated();
+					}
 					break;
 				case 99:
 				case 100:// query device all
@@ -3291,12 +3296,12 @@ public class SceneItemListActivity extends SettingBaseActivity {
 		@Override
 		public void notifyDataSetChanged() {
 			// Keeps the selection inside the list after it shrinks. For example, with 5 rows and
-			// row 4 selected, a delete gives a count of 4, so the selection moves to 3. It steps
-			// back only once per call.
+			// row 4 selected, a delete gives a count of 4, so the selection moves to 3. It is
+			// clamped to the last row, so an empty list takes it to -1.
 			if (getCount() < (mSelectedPosition + 1)) {
 				// if select the last item then delete it, the selectd position
 				// get index out of bounds
-				mSelectedPosition--;
+				mSelectedPosition = getCount() - 1;
 			}
 			super.notifyDataSetChanged();
 		}
