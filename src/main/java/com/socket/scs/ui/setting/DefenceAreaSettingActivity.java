@@ -287,6 +287,12 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
          */
         private PermissionException permissionException;
 
+        /**
+         * The area list after a successful command, built on the background thread. onPostExecute
+         * installs it in mAllDefenceArea just before notifying the adapter.
+         */
+        private List<DefenceArea> mNewAreas;
+
         /** 执行类型- 增加(1)，删除(2)，修改(3) */
         private int actionType;
         /** 回调参数- 连接类型，结果信息等 */
@@ -328,15 +334,16 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                     switch (actionType) {
                         case 1: {
                             // The host is sent a modified copy, and mAllDefenceArea changes only
-                            // after the command succeeds, so a failed or timed-out add leaves the
-                            // local list as it was.
+                            // after the command succeeds, in onPostExecute, so a failed or timed-out
+                            // add leaves the local list as it was.
                             List<DefenceArea> copy = Tools.deepClone(mAllDefenceArea);
                             copy.add(param);
                             try {
                                 // The timeout is 5 * 1000 ms, that is 5 seconds.
                                 isSuccess = mProtocolService.execDefenceAreasSettingCommand(mCurrentHost, copy, 5 * 1000, outputParam);
                                 if (isSuccess) {
-                                    mAllDefenceArea.add(param);
+                                    mNewAreas = new ArrayList<DefenceArea>(mAllDefenceArea);
+                                    mNewAreas.add(param);
                                     result = RESULT_SUCCESS;
                                 } else {
                                     result = RESULT_CONNECT_FAILED;
@@ -359,7 +366,7 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                                 } else {
                                     // The selected position is read again on the background thread
                                     // and used to remove the same index from both the copy and, on
-                                    // success, the real list.
+                                    // success, the new list.
                                     List<DefenceArea> allAreasWithSubItems = Tools.deepClone(mAllDefenceArea);
                                     int selectedPosition = mDefenceAreaListAdapter.getSelectedPosition();
                                     allAreasWithSubItems.remove(selectedPosition);
@@ -376,7 +383,8 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                                             ThrowableExtension.printStackTrace(e1);
                                         }
                                         if (isSuccess) {
-                                            mAllDefenceArea.remove(selectedPosition);
+                                            mNewAreas = new ArrayList<DefenceArea>(mAllDefenceArea);
+                                            mNewAreas.remove(selectedPosition);
                                             result = RESULT_SUCCESS;
                                         } else {
                                             result = RESULT_CONNECT_FAILED;
@@ -426,7 +434,8 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                                                 isSuccess = mProtocolService.execWirelessAlarmSettingCommand(mCurrentHost, wirelessItems, 5 * 1000, outputParam);
                                             }
                                             if (isSuccess) {
-                                                mAllDefenceArea.remove(selectedPosition);
+                                                mNewAreas = new ArrayList<DefenceArea>(mAllDefenceArea);
+                                                mNewAreas.remove(selectedPosition);
                                                 result = RESULT_SUCCESS;
                                             } else {
                                                 result = RESULT_CONNECT_FAILED;
@@ -451,8 +460,9 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                                 try {
                                     isSuccess = mProtocolService.execDefenceAreasSettingCommand(mCurrentHost, areasCopy, 5 * 1000, outputParam);
                                     if (isSuccess) {
-                                        mAllDefenceArea.remove(selectedPosition);
-                                        mAllDefenceArea.add(selectedPosition, param);
+                                        mNewAreas = new ArrayList<DefenceArea>(mAllDefenceArea);
+                                        mNewAreas.remove(selectedPosition);
+                                        mNewAreas.add(selectedPosition, param);
                                         result = RESULT_SUCCESS;
                                     } else {
                                         result = RESULT_CONNECT_FAILED;
@@ -501,6 +511,7 @@ public class DefenceAreaSettingActivity extends SettingBaseActivity {
                         Toast.makeText(DefenceAreaSettingActivity.this, R.string.load_data_timeout, Toast.LENGTH_SHORT).show();
                         break;
                     case RESULT_SUCCESS:
+                        mAllDefenceArea = mNewAreas;
                         switch (actionType) {
                             case 1:
                                 mDefenceAreaListAdapter.notifyDataSetChanged();
