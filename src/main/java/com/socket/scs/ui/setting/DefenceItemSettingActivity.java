@@ -2306,6 +2306,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 
 		private int actionType;
 		private CommandOutputParam outputParam;
+		private List<DefenceItem> mNewItems;
 
 		private List<TimeConfige> timeConfiges;
 		private DefenceItemNew defenceItemNews;
@@ -2424,7 +2425,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 						}
 					}
 					// The local model is mutated only after success. getDefenceAreaItems is then
-					// called again so the adapter sees a fresh copy.
+					// called again, and onPostExecute gives the adapter that fresh copy.
 					if (SCSProtocol.hostAdjust == 2 || SCSProtocol.hostAdjust == 1) {
 						if (isSuccess) {
 							for (int i = 0; i < mAllDefenceArea.size(); i++) {
@@ -2435,7 +2436,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 								}
 							}
 
-							mAllDefenceItem = getDefenceAreaItems(mAllDefenceArea, mParentDefenceArea.getAreaID());
+							mNewItems = getDefenceAreaItems(mAllDefenceArea, mParentDefenceArea.getAreaID());
 							result = RESULT_SUCCESS;
 						} else {
 							result = RESULT_CONNECT_FAILED;
@@ -2517,7 +2518,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 									break;
 								}
 							}
-							mAllDefenceItem = getDefenceAreaItems(mAllDefenceArea, mParentDefenceArea.getAreaID());
+							mNewItems = getDefenceAreaItems(mAllDefenceArea, mParentDefenceArea.getAreaID());
 							result = RESULT_SUCCESS;
 						} else {
 							result = RESULT_CONNECT_FAILED;
@@ -2585,7 +2586,7 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 								}
 							}
 
-							mAllDefenceItem = getDefenceAreaItems(mAllDefenceArea, mParentDefenceArea.getAreaID());
+							mNewItems = getDefenceAreaItems(mAllDefenceArea, mParentDefenceArea.getAreaID());
 							result = RESULT_SUCCESS;
 						} else {
 							result = RESULT_CONNECT_FAILED;
@@ -2633,6 +2634,9 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 						.show();
 				break;
 			case RESULT_SUCCESS:
+				if (mNewItems != null) {
+					mAllDefenceItem = mNewItems;
+				}
 				switch (actionType) {
 				case ACTION_TYPE_ADD:
 					// For hostAdjust 3 and 4 the list is queried from the host again instead of
@@ -2794,9 +2798,9 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 	private class WirelessCodeTask extends AsyncTask<DefenceItem, Integer, Integer> {
 		private Button sendButton;
 		private EditText receiveEditText;
-		private Long devID;
+		private volatile Long devID;
 
-		private boolean waitingFlag;
+		private volatile boolean waitingFlag;
 		private int waitingTime;
 
 		public WirelessCodeTask(Button sendButton, EditText receiveEditText) {
