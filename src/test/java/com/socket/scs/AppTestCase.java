@@ -24,6 +24,7 @@ import com.socket.scs.protocol.SCSProtocolService;
 import com.socket.scs.service.ISCSLocalService;
 import com.socket.scs.service.SCSLocalService;
 import com.socket.scs.service.SqlHelp;
+import com.socket.scs.stub.FtpServerStub;
 import com.socket.scs.stub.ScsHostStub;
 import com.socket.scs.ui.setting.SettingsMainActivity;
 
@@ -52,6 +53,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestCase {
 
 	protected ScsHostStub stub;
+	protected FtpServerStub ftp;
 	private final List<Activity> activities = new ArrayList<Activity>();
 
 	@Before
@@ -75,6 +77,10 @@ public abstract class AppTestCase {
 		if (stub != null) {
 			stub.stop();
 		}
+		if (ftp != null) {
+			ftp.stop();
+		}
+		System.clearProperty("scs.ftp.port");
 		ISCSProtocolService old = SCSProtocolService.getInstance();
 		if (old != null) {
 			old.closeService();
@@ -103,6 +109,12 @@ public abstract class AppTestCase {
 	protected ScsHostStub startStub(int generation) throws Exception {
 		stub = new ScsHostStub(0, "1234", generation).start();
 		return stub;
+	}
+
+	/** Starts the FTP stand-in (port chosen freely) and points the app at it. */
+	protected void startFtp() throws Exception {
+		ftp = new FtpServerStub(0).start();
+		System.setProperty("scs.ftp.port", "" + ftp.getPort());
 	}
 
 	/** A host row pointing at the stand-in, as the user enters it (reached through its domain). */

@@ -86,6 +86,7 @@ public class IosExportTest extends AppTestCase {
 
 	@Test
 	public void exportWritesTheLocalTablesAndASecondExportDropsStaleRows() throws Exception {
+		startFtp();
 		PermissionSettingActivity screen = openPermissionScreen();
 		File local = new File(SqlHelp.DB_DIR_PATH, SqlHelp.DB_NAME);
 

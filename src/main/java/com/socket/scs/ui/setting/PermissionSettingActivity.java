@@ -1002,6 +1002,9 @@ public class PermissionSettingActivity extends BaseActivity
                 socket = server.accept();
                 String pathdir = Environment.getExternalStorageDirectory().getPath()
                         + "/SCS";
+                File temp = null;
+                FileOutputStream fos = null;
+                boolean complete = false;
                 try {
                     DataInputStream dis = new DataInputStream(
                             socket.getInputStream());
@@ -1020,8 +1023,10 @@ public class PermissionSettingActivity extends BaseActivity
                         return;
                     }
 
-                    FileOutputStream fos = new FileOutputStream(
-                            target);
+                    // 先写入临时文件，接收完整后再替换
+                    temp = new File(pathdir, File_Name + ".tmp");
+                    fos = new FileOutputStream(
+                            temp);
                     byte[] inputByte = new byte[1024];
 
                     double fl = f.length();
@@ -1055,15 +1060,31 @@ public class PermissionSettingActivity extends BaseActivity
                             break;
                         }
                     }
+                    complete = rfl >= (L - 1) * 1024;
 
                     fos.close();
                     dis.close();
                     socket.close();
+                    if (!complete) {
+                        Message.obtain(handler3, 2, "接收失败：" + File_Name).sendToTarget();
+                        return;
+                    }
+                    if (target.exists()) {
+                        target.delete();
+                    }
+                    temp.renameTo(target);
                     System.out.println("完成接收：" + filePath);
                     handler3.sendEmptyMessage(3);
                     pgs = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (!complete && temp != null) {
+                        temp.delete();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1350,6 +1371,7 @@ public class PermissionSettingActivity extends BaseActivity
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                return FTP_UPLOAD_FAIL;
             }
             return null;
         }
@@ -1359,6 +1381,11 @@ public class PermissionSettingActivity extends BaseActivity
             if (null != mProgressDynDialog)
             {
                 mProgressDynDialog.dismiss();
+            }
+            if (FTP_UPLOAD_FAIL.equals(s))
+            {
+                Toast.makeText(PermissionSettingActivity.this, FTP_UPLOAD_FAIL, Toast.LENGTH_SHORT).show();
+                return;
             }
             passwordDiolog = new Dialog(PermissionSettingActivity.this, R.style.ActionDialogTheme);
 

@@ -12,9 +12,7 @@ import android.widget.EditText;
 
 import com.socket.scs.R;
 import com.socket.scs.service.SqlHelp;
-import com.socket.scs.stub.FtpServerStub;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.File;
@@ -24,23 +22,8 @@ import java.nio.file.StandardCopyOption;
 public class PermissionSettingTest extends SettingListTestCase {
 
 	private PermissionSettingActivity screen;
-	private FtpServerStub ftp;
-
-	@After
-	public void stopFtp() {
-		if (ftp != null) {
-			ftp.stop();
-		}
-		System.clearProperty("scs.ftp.port");
-	}
-
 	private void openPermission() {
 		screen = openSetting(startApp(), 7, PermissionSettingActivity.class);
-	}
-
-	private void startFtp() throws Exception {
-		ftp = new FtpServerStub(0).start();
-		System.setProperty("scs.ftp.port", "" + ftp.getPort());
 	}
 
 	private void type(int id, String text) {
