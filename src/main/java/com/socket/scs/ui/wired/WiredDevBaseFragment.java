@@ -927,6 +927,9 @@ public abstract class WiredDevBaseFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// -2 means no device was passed, and 0 means the update failed. Neither shows a toast.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result != -2 && result != 0) {
 				Toast.makeText(getActivity(), R.string.update_success,
 						Toast.LENGTH_SHORT).show();
@@ -975,9 +978,9 @@ public abstract class WiredDevBaseFragment extends Fragment {
 		 * devID values below zero are outcome codes, not IDs. -3 means no ID arrived, -2 means no
 		 * host, and -1 means the query threw.
 		 */
-		private Long devID = -3L;
+		private volatile Long devID = -3L;
 
-		private boolean waitingFlag = true;
+		private volatile boolean waitingFlag = true;
 
 		private int waitingTime = 10 * 1000;
 
@@ -1092,6 +1095,9 @@ public abstract class WiredDevBaseFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Integer result) {
 			// -3, the failure or no-answer case, gives no toast. The dialog is only closed.
+			if (getActivity() == null) {
+				return;
+			}
 			if (-3L != devID) {
 				if (-2L == devID) {
 					Toast.makeText(getActivity(), R.string.no_host_associated,
@@ -1191,6 +1197,9 @@ public abstract class WiredDevBaseFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(Integer result) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (result) {
 				case 0:
 					switch (actionType) {
