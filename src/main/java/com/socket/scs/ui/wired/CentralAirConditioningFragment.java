@@ -1592,6 +1592,9 @@ public class CentralAirConditioningFragment extends WiredDevBaseFragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
+			if (getActivity() == null) {
+				return;
+			}
 			// The progress dialog is dismissed on both outcomes.
 			if (result){
 				Toast.makeText(getActivity(), "命令执行成功", Toast.LENGTH_SHORT).show();
