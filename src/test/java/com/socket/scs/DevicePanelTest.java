@@ -122,6 +122,11 @@ public class DevicePanelTest extends AppTestCase {
 		local().updateInfraredDevice(music);
 		assertEquals(R.layout.center_small_bgmusic, layoutOf(openPanel(main, R.id.f1_page1_yinyue)));
 
+		InfraredDevice box = local().selectInfraredDeviceByType(8);
+		box.setConnectType(3);
+		local().updateInfraredDevice(box);
+		assertEquals(R.layout.center_pane_settopbox, layoutOf(openPanel(main, R.id.f1_page2_jidinghe)));
+
 		WiredDevice floorHeating = null;
 		for (WiredDevice device : local().selectWiredDevices()) {
 			if (device.getDeviceType() == 11) {

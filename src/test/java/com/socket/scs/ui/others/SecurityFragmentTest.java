@@ -89,6 +89,11 @@ public class SecurityFragmentTest extends PanelTestCase {
 		layout(act.findViewById(R.id.security_listview));
 		assertFalse(rowSwitch(1).isChecked());
 		assertFalse(rowSwitch(2).isChecked());
+
+		// the 24-hour area stays armed when another area is armed after that
+		tap(rowSwitch(1));
+		expectToast(str(R.string.execute_remote_success));
+		assertArrayEquals(new int[] { 1, 1, 0 }, armed());
 	}
 
 	private Dialog phones(int type) {

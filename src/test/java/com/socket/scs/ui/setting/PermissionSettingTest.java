@@ -127,6 +127,8 @@ public class PermissionSettingTest extends SettingListTestCase {
 		click(d.findViewById(R.id.okdb));
 		waitUntil("the wrong number's tip", 15000, () -> "文档编号有误".equals(toast()));
 
+		// a download that broke off earlier left its file behind
+		Files.write(new File(SqlHelp.DB_DIR_PATH, "scs1.db").toPath(), new byte[] { 1, 2, 3 });
 		click(screen.findViewById(R.id.receiceAdnroiddb));
 		d = dialog();
 		((EditText) d.findViewById(R.id.passwordet)).setText("12345678");

@@ -1,6 +1,7 @@
 package com.socket.scs.ui.wired;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.socket.scs.MainActivity;
 import com.socket.scs.R;
@@ -26,5 +27,11 @@ public class CentralVoiceFragmentTest extends WiredPanelTestCase {
 		assertArrayEquals(bytes(0xFF, 1, 0, 0xA1, 0, 0xA2, 0xFE), sent.get(0).data);
 		assertArrayEquals(bytes(0xFF, 1, 0, 0xA0, 0, 0xA1, 0xFE), sent.get(1).data);
 		assertArrayEquals(bytes(0xFF, 1, 0, 0xA7, 1, 0xA9, 0xFE), sent.get(2).data);
+
+		// a source key powers the zone on, so the power key then switches it off
+		tap(pane(R.id.btn_mp3));
+		frames(0x09, 4);
+		tap(pane(R.id.btn_power));
+		assertEquals(0xA0, frames(0x09, 5).get(4).data[3] & 0xFF);
 	}
 }
