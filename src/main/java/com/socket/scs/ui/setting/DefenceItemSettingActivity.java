@@ -3119,14 +3119,13 @@ public class DefenceItemSettingActivity extends SettingBaseActivity {
 			try {
 				defenceSettingListsStar = mProtocolService.execDefenceListQueryCommand(mCurrentHost, 1500,
 						newdenfenceId, null);
-				List<DefenceSettingList> areaLists = new ArrayList<DefenceSettingList>();
+				mAreaLists = new ArrayList<DefenceSettingList>();
 				for (int i = 0; i < defenceSettingListsStar.size(); i++) {
 					DefenceSettingList defenceSettingList = defenceSettingListsStar.get(i);
 					if (defenceSettingList.getDenfenceId() == newdenfenceId) {
-						areaLists.add(defenceSettingList);
+						mAreaLists.add(defenceSettingList);
 					}
 				}
-				mAreaLists = areaLists;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
