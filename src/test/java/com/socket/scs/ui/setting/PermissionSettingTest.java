@@ -22,6 +22,7 @@ import java.nio.file.StandardCopyOption;
 public class PermissionSettingTest extends SettingListTestCase {
 
 	private PermissionSettingActivity screen;
+
 	private void openPermission() {
 		screen = openSetting(startApp(), 7, PermissionSettingActivity.class);
 	}
