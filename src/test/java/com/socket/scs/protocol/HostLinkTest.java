@@ -33,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.List;
@@ -156,6 +158,30 @@ public class HostLinkTest extends AppTestCase {
 		assertEquals(OWN_IP, text(add, R.id.edt_host_ip));
 		assertEquals("1234", text(add, R.id.edt_host_pwd));
 		assertEquals("A1000C22384E5A", text(add, R.id.edt_host_uid));
+	}
+
+	@Test
+	public void aSearchReplyOfKindThreeIsShownAsAToast() throws Exception {
+		ActivityController<SeachHostActivity> search = Robolectric.buildActivity(SeachHostActivity.class).setup();
+		byte[] reply = new byte[20];
+		for (int i = 0; i < 16; i++) {
+			reply[i] = (byte) (i % 2 == 0 ? 0x55 : 0xaa);
+		}
+		reply[16] = 0x11;
+		reply[17] = 0x03;
+		reply[18] = 0x0d;
+		reply[19] = 0x0a;
+		try (DatagramSocket host = new DatagramSocket()) {
+			// sent again until the activity's reply port is bound
+			for (int tries = 0; tries < 20 && ShadowToast.shownToastCount() == 0; tries++) {
+				host.send(new DatagramPacket(reply, reply.length, InetAddress.getLoopbackAddress(), 65534));
+				sleep(100);
+				idle();
+			}
+			assertEquals(1, ShadowToast.shownToastCount());
+		} finally {
+			search.destroy();
+		}
 	}
 
 	@Test

@@ -530,7 +530,7 @@ public class SeachHostActivity extends Activity
         	}
         	else if(msg[17] == 0x03)
         	{
-        		Toast.makeText(SeachHostActivity.this, "???", Toast.LENGTH_SHORT).show();
+        		runOnUiThread(() -> Toast.makeText(SeachHostActivity.this, "???", Toast.LENGTH_SHORT).show());
         	}
     	}
     }
