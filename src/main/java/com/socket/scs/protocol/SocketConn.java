@@ -166,11 +166,14 @@ class SocketConn {
 					 socketBean.setNeedConnection(true);
 				 }
 				 
-				 // Connect here only when nothing is connected, no retry task is running and
-				 // reconnecting is still allowed.
-				 if(!this.isConnected(socketBean) && !socketBean.isConnectTaskAlive() && socketBean.isNeedConnection()){
+				 // Connect here only when nothing is connected, no other call is dialling, no retry
+				 // task is running and reconnecting is still allowed.
+				 if(!this.isConnected(socketBean) && !socketBean.isConnecting && !socketBean.isConnectTaskAlive() && socketBean.isNeedConnection()){
 					 connectNow = true;
 				 }
+			 }
+			 if(connectNow){
+				 socketBean.isConnecting = true;
 			 }
 		 }
 
@@ -186,6 +189,7 @@ class SocketConn {
 					socket = connection.getSocket();
 					
 					socketBean.setConnection(connectBean);
+					socketBean.isConnecting = false;
 					
 					// The receive loop is the only reader of this socket, so it must run before
 					// the validation commands wait for their replies.
@@ -266,11 +270,13 @@ class SocketConn {
 					socketBean.startConnectTask();
 					
 					throw e;
+				} finally {
+					socketBean.isConnecting = false;
 				}
 		 }else{
-			 // A pending entry with no live connection gets a retry task. The task does nothing if
-			 // one is already alive or reconnecting is disabled.
-			 if(!this.isConnected(socketBean)){
+			 // A pending entry with no live connection gets a retry task, unless another call is
+			 // dialling. The task does nothing if one is already alive or reconnecting is disabled.
+			 if(!this.isConnected(socketBean) && !socketBean.isConnecting){
 				 socketBean.startConnectTask();
 			 } 
 		 }
@@ -790,6 +796,12 @@ class SocketConn {
 		 * turns it back on.
 		 */
 		private boolean isNeedConnection = true;
+		
+		/**
+		 * Set under the map's lock while getOrOpenSocket dials this host, until the new connection
+		 * is installed or the dial fails.
+		 */
+		private volatile boolean isConnecting = false;
 		
 		private long lastActiveTime;
 		

@@ -8,6 +8,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,13 +32,18 @@ import com.socket.scs.ui.setting.SettingsMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.FutureTask;
@@ -181,6 +189,33 @@ public class HostLinkTest extends AppTestCase {
 			assertEquals(1, ShadowToast.shownToastCount());
 		} finally {
 			search.destroy();
+		}
+	}
+
+	@Test
+	public void aSecondQueryWhileTheFirstStillDialsOpensNoSecondLink() throws Exception {
+		startStub(3);
+		// On a Wi-Fi away from home the LAN address takes no call (here a listener whose queue is
+		// full), so the first query dials it until the timeout and then takes the domain.
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		try (ServerSocket lan = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket queued1 = new Socket(lan.getInetAddress(), lan.getLocalPort());
+				Socket queued2 = new Socket(lan.getInetAddress(), lan.getLocalPort())) {
+			Host host = stubHost("客厅主机");
+			host.setIpPort(lan.getLocalPort());
+			Host stored = local().addHost(host);
+			FutureTask<List<Integer>> first = new FutureTask<List<Integer>>(
+					() -> protocol().execSceneSearchCommand(stored, 5000, new CommandOutputParam()));
+			new Thread(first).start();
+			sleep(500);
+			try {
+				protocol().execSceneSearchCommand(stored, 5000, new CommandOutputParam());
+			} catch (IOException expected) {
+			}
+			assertTrue(first.get(15, TimeUnit.SECONDS).isEmpty());
+			assertEquals(1, stub.connectionsAccepted());
 		}
 	}
 
