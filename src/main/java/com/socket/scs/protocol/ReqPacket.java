@@ -10,7 +10,7 @@ public class ReqPacket extends Packet {
 
 	private static final long serialVersionUID = 1L;
 	
-	private long requestTime;
+	private long requestTime = System.currentTimeMillis();
 	private RespPacket responseData;
 	
 	private boolean isIgnoreResponse = true;
