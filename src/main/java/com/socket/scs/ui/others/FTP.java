@@ -54,7 +54,7 @@ public class FTP {
     	uploadBeforeOperate(ftpPath,listener);
     	boolean flag;
     	for (File singleFile:fileList) {
-    	    flag = uploadingSingle(singleFile,"scs.db",listener);
+    	    flag = uploadingSingle(singleFile,singleFile.getName(),listener);
     	    if (flag) {
     	    	listener.onUploadProgress("ftp文件上传成功",0, singleFile);
     		} else {
