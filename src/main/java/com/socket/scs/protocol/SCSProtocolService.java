@@ -745,7 +745,7 @@ public class SCSProtocolService implements ISCSProtocolService, ISocketCallback 
 	
 	@Override
 	public WiredDeviceConfig execNewAirQueryCommand(Host host, int devicetyp,int Id,int waitingTime,int subtype,CommandOutputParam outputParam) {
-		WiredDeviceConfig airConditionerConfig= new WiredDeviceConfig();
+		WiredDeviceConfig airConditionerConfig= null;
 		ReqPacket reqComm = SCSProtocol.getExecNewAirQueryCommand(devicetyp, Id, subtype);
 		reqComm.setIgnoreResponse(false);
 		Host hostCopy = (Host) host.clone();
