@@ -798,8 +798,8 @@ class SocketConn {
 		private boolean isNeedConnection = true;
 		
 		/**
-		 * Set under the map's lock while getOrOpenSocket dials this host, until the new connection
-		 * is installed or the dial fails.
+		 * Set under the map's lock when getOrOpenSocket starts to dial this host, and cleared once
+		 * the new connection is installed or the dial fails.
 		 */
 		private volatile boolean isConnecting = false;
 		
